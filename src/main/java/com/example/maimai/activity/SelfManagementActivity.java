@@ -107,7 +107,7 @@ public class SelfManagementActivity extends BaseActivity implements View.OnClick
                 break;
         }
 
-        switch (info.getSellerShop()) {
+        switch (info.getSellerVerify()) {
             case 0:
                 tv_verify.setText("未认证");
                 break;

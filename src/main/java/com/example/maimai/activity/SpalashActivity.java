@@ -1,5 +1,8 @@
 package com.example.maimai.activity;
 
+import android.content.Intent;
+import android.os.Handler;
+
 import com.example.maimai.R;
 import com.example.maimai.base.BaseActivity;
 
@@ -12,7 +15,14 @@ public class SpalashActivity extends BaseActivity {
 
     @Override
     public void intiData() {
-
+        // 延时2秒进入商城
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(SpalashActivity.this, ShopActivity.class));
+                finish();
+            }
+        }, 2000);
     }
 
     @Override

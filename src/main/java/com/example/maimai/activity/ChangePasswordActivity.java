@@ -1,0 +1,91 @@
+package com.example.maimai.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.maimai.R;
+import com.example.maimai.base.BaseActivity;
+import com.example.maimai.model.ResultString_info;
+import com.example.maimai.net.MyStringCallback;
+import com.example.maimai.net.TotalURLs;
+import com.example.maimai.utils.ToastUtil;
+import com.example.maimai.utils.VerifyString;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+/**
+ * 修改密码
+ */
+public class ChangePasswordActivity extends BaseActivity {
+
+    private Context mContext;
+    private EditText et_old_password;
+    private EditText et_new_password;
+    private EditText et_new_password_again;
+
+    @Override
+    public void setContentView() {
+        setContentView(R.layout.activity_changepassword);
+        mContext = this;
+    }
+
+    @Override
+    public void initView() {
+        ((TextView) findViewById(R.id.title_text)).setText("修改密码");
+        et_old_password = (EditText) findViewById(R.id.et_old_password);
+        et_new_password = (EditText) findViewById(R.id.et_new_password);
+        et_new_password_again = (EditText) findViewById(R.id.et_new_password_again);
+        findViewById(R.id.bt_change_password).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changePassword();
+            }
+        });
+    }
+
+    @Override
+    public void intiData() {
+
+    }
+
+    private void changePassword() {
+        String newPass = et_new_password.getText().toString();
+        // 新密码须合法且两次一致
+        if (!VerifyString.isPassword(newPass) || !newPass.equals(et_new_password_again.getText().toString())) {
+            ToastUtil.showToast(mContext, "请正确填写两次密码");
+            return;
+        }
+        OkHttpUtils
+                .post()
+                .url(TotalURLs.RESETPASSURL)
+                .addParams("oldPass", et_old_password.getText().toString())
+                .addParams("newPass", newPass)
+                .build()
+                .execute(new MyStringCallback(mContext) {
+                    @Override
+                    protected void requestSuccess(String s) {
+                        ResultString_info result = new Gson().fromJson(s, ResultString_info.class);
+                        if ("2".equals(result.getInfocode())) {
+                            startActivity(new Intent(mContext, Login_RegisterActivity.class));
+                            return;
+                        }
+                        ToastUtil.showToast(mContext, result.getInfo());
+                        if ("0".equals(result.getInfocode())) {
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    protected void requestFailure(Exception e) {
+
+                    }
+                });
+    }
+
+    public void back(View v) {
+        finish();
+    }
+}
