@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.example.maimai.activity.Login_RegisterActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.Robolectric;
 
 import mallserver.MallServer;
 import okhttp3.Dispatcher;
@@ -40,5 +45,15 @@ public final class Http {
                 return;
             }
         }
+    }
+
+    /** Logs a member in through the login screen, as a user does; returns the screen. */
+    public static Login_RegisterActivity login(String mobile, String password) {
+        Login_RegisterActivity login = Robolectric.buildActivity(Login_RegisterActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_confirm).performClick();
+        settle();
+        return login;
     }
 }
