@@ -98,12 +98,15 @@ public class StartTest {
     public void shopLoadsUrlExtraAndBackWalksHistory() {
         String a = "http://m.shop.example/a.html", b = "http://m.shop.example/b.html";
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("url", a)).setup().get();
-        ShadowWebView wv = web(shop);
+        WebView view = shop.findViewById(R.id.wv_shop);
+        ShadowWebView wv = shadowOf(view);
         assertEquals(a, wv.getLastLoadedUrl());
-        wv.getWebViewClient().shouldOverrideUrlLoading(shop.findViewById(R.id.wv_shop), b);
+        wv.pushEntryToHistory(a);
+        wv.getWebViewClient().shouldOverrideUrlLoading(view, b);
         assertEquals(b, wv.getLastLoadedUrl());
+        wv.pushEntryToHistory(b);
         back(shop);
-        assertEquals(1, wv.getGoBackInvocations());
+        assertEquals(a, view.getOriginalUrl());
         assertFalse(shop.isFinishing());
         back(shop);
         assertTrue(shop.isFinishing());
