@@ -61,17 +61,16 @@ public class ToolsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static Class<?> next(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClass() == null ? null
-                : classOf(shadowOf(a).peekNextStartedActivity());
+    static String next(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static Class<?> classOf(Intent i) {
-        try {
-            return Class.forName(i.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
+    static File png(Activity a, String name) throws Exception {
+        File f = new File(a.getFilesDir(), name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
         }
+        return f;
     }
 
     /** J13: the message tab lists the 3 platform messages. */
@@ -94,5 +93,83 @@ public class ToolsTest {
         ListView lv = m.findViewById(R.id.lv_bonus);
         assertEquals(20, lv.getAdapter().getCount());
         assertEquals("坚果礼盒", row(lv, 0, R.id.item_rebate_goodsname));
+    }
+
+    /** J15: states from their own fields; the buttons open the two application screens. */
+    @Test
+    public void selfManagementShowsStatesAndOpensApplications() {
+        Http.login("13800138000", "maimai123");
+        SelfManagementActivity a = start(SelfManagementActivity.class);
+        assertEquals("已认证", text(a, R.id.tv_shop));
+        assertEquals("未认证", text(a, R.id.tv_verify));
+        a.findViewById(R.id.bt_applyshop).performClick();
+        assertEquals(ApplyStoreActivity.class.getName(), next(a));
+        a.findViewById(R.id.bt_applyverify).performClick();
+        assertEquals(ApplyCategoryActivity.class.getName(), next(a));
+    }
+
+    /** J15: not logged in (code "1") opens login. */
+    @Test
+    public void selfManagementNotLoggedInOpensLogin() {
+        assertEquals(Login_RegisterActivity.class.getName(), next(start(SelfManagementActivity.class)));
+    }
+
+    /** J16: member 2 applies for a shop; the shop state becomes 审核中. */
+    @Test
+    public void applyStoreMakesShopPending() {
+        Http.login("13900139000", "maimai456");
+        assertEquals("未认证", text(start(SelfManagementActivity.class), R.id.tv_shop));
+        ApplyStoreActivity a = start(ApplyStoreActivity.class);
+        click(a, R.id.bt_apply_store);
+        assertEquals("申请已提交", toast());
+        assertTrue(a.isFinishing());
+        assertEquals("审核中", text(start(SelfManagementActivity.class), R.id.tv_shop));
+    }
+
+    /** J17: types, remark and count; too few pictures toast; 2 picked pictures upload and submit. */
+    @Test
+    public void applyCategoryUploadsPicturesAndSubmits() throws Exception {
+        Http.login("13800138000", "maimai123");
+        ApplyCategoryActivity a = start(ApplyCategoryActivity.class);
+        Spinner sp = a.findViewById(R.id.sp_verify_type);
+        assertEquals(3, sp.getAdapter().getCount());
+        assertEquals("企业认证", sp.getAdapter().getItem(1));
+        assertEquals("请上传身份证正反面照片", text(a, R.id.tv_remark));
+        assertEquals("需上传2张图片", text(a, R.id.tv_picture_num));
+        sp.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("需上传3张图片", text(a, R.id.tv_picture_num));
+        click(a, R.id.bt_submit_verify);
+        assertEquals("请上传3张认证图片", toast());
+        sp.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String n : new String[]{"a.png", "b.png"}) {
+            a.findViewById(R.id.bt_pick_picture).performClick();
+            Intent pick = shadowOf(a).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(a, n))));
+        }
+        assertEquals("已选择2张图片", text(a, R.id.tv_picked));
+        click(a, R.id.bt_submit_verify);
+        assertEquals("提交成功", toast());
+        assertTrue(a.isFinishing());
+        assertEquals("审核中", text(start(SelfManagementActivity.class), R.id.tv_verify));
+    }
+
+    /** J18: store name and description show, a saved name shows on reopening, an empty name toasts. */
+    @Test
+    public void settingShopShowsAndSavesStore() {
+        Http.login("13800138000", "maimai123");
+        SettingShopActivity a = start(SettingShopActivity.class);
+        assertEquals("小买的店铺", text(a, R.id.et_store_name));
+        assertEquals("精选好物，天天低价", text(a, R.id.et_store_description));
+        ((EditText) a.findViewById(R.id.et_store_name)).setText("小买新店");
+        click(a, R.id.bt_save_store);
+        assertEquals("保存成功", toast());
+        a = start(SettingShopActivity.class);
+        assertEquals("小买新店", text(a, R.id.et_store_name));
+        ((EditText) a.findViewById(R.id.et_store_name)).setText(" ");
+        click(a, R.id.bt_save_store);
+        assertEquals("店铺名称不能为空", toast());
     }
 }
