@@ -25,8 +25,11 @@ public class PostFormBuilder {
         return this;
     }
 
+    /** A null value is left out of the form (a screen started without its extra sends no such field). */
     public PostFormBuilder addParams(String key, String val) {
-        params.put(key, val);
+        if (val != null) {
+            params.put(key, val);
+        }
         return this;
     }
 
