@@ -68,11 +68,6 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Http.settle();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == VISIBLE;
     }
@@ -81,7 +76,7 @@ public class AccountTest {
     private String sms(Activity a, String phone) {
         type(a, R.id.et_phone, phone);
         type(a, R.id.et_verify_code, last("图片验证码: (\\w+)"));
-        click(a, R.id.tv_verifysms);
+        Http.click(a, R.id.tv_verifysms);
         return last("短信验证码 " + phone + ": (\\d+)");
     }
 
@@ -89,7 +84,7 @@ public class AccountTest {
         assertTrue(shown(a, R.id.ll_password));
         type(a, R.id.et_new_password, p);
         type(a, R.id.et_new_password_again, p);
-        click(a, R.id.bt_confirm);
+        Http.click(a, R.id.bt_confirm);
     }
 
     /** J9: a login finishes the screen, saves USERNAME/PASSWORD and prefills them next time. */
@@ -105,11 +100,11 @@ public class AccountTest {
     @Test
     public void loginRejectsBadFieldsAndWrongPassword() {
         Login_RegisterActivity a = screen();
-        click(a, R.id.bt_confirm);
+        Http.click(a, R.id.bt_confirm);
         assertEquals("请正确填写用户名以及密码", getTextOfLatestToast());
         type(a, R.id.et_username, "1380013");
         type(a, R.id.et_password, "maimai123");
-        click(a, R.id.bt_confirm);
+        Http.click(a, R.id.bt_confirm);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请正确填写用户名以及密码", getTextOfLatestToast());
         assertFalse(Http.login(M1, "wrong123").isFinishing());
@@ -122,16 +117,16 @@ public class AccountTest {
         Login_RegisterActivity a = screen();
         ImageView img = a.findViewById(R.id.iv_verifycode);
         assertNull(img.getDrawable());
-        click(a, R.id.tv_register);
+        Http.click(a, R.id.tv_register);
         assertNotNull(img.getDrawable());
-        click(a, R.id.tv_verifysms);
+        Http.click(a, R.id.tv_verifysms);
         assertEquals("请正确填写相关信息", getTextOfLatestToast());
         String code = sms(a, "15900159000");
         TextView button = a.findViewById(R.id.tv_verifysms);
         assertTrue(button.getText().toString().endsWith("秒后重新发送"));
         assertFalse(button.isEnabled());
         type(a, R.id.et_verify_sms, code);
-        click(a, R.id.bt_confirm);
+        Http.click(a, R.id.bt_confirm);
         newPass(a, "newpass1");
         assertEquals(MainActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -142,7 +137,7 @@ public class AccountTest {
     @Test
     public void leavingPhoneFieldWithTakenNumberToasts() {
         Login_RegisterActivity a = screen();
-        click(a, R.id.tv_register);
+        Http.click(a, R.id.tv_register);
         EditText phone = a.findViewById(R.id.et_phone);
         assertTrue(phone.requestFocus());
         phone.setText(M1);
@@ -155,13 +150,13 @@ public class AccountTest {
     @Test
     public void forgotPasswordSetsNewPasswordAndReturnsToLogin() {
         Login_RegisterActivity a = screen();
-        click(a, R.id.tv_forgrtpass);
+        Http.click(a, R.id.tv_forgrtpass);
         String code = sms(a, M1);
         type(a, R.id.et_verify_sms, "x");
-        click(a, R.id.bt_confirm);
+        Http.click(a, R.id.bt_confirm);
         assertEquals("短信验证码错误", getTextOfLatestToast());
         type(a, R.id.et_verify_sms, code);
-        click(a, R.id.bt_confirm);
+        Http.click(a, R.id.bt_confirm);
         newPass(a, "forgot99");
         assertTrue(shown(a, R.id.bt_returnlogin));
         assertFalse(shown(a, R.id.ll_login));
@@ -179,15 +174,15 @@ public class AccountTest {
         type(c, R.id.et_old_password, "maimai123");
         type(c, R.id.et_new_password, "changed1");
         type(c, R.id.et_new_password_again, "changed2");
-        click(c, R.id.bt_change_password);
+        Http.click(c, R.id.bt_change_password);
         assertEquals("请正确填写两次密码", getTextOfLatestToast());
         type(c, R.id.et_new_password_again, "changed1");
         type(c, R.id.et_old_password, "wrong123");
-        click(c, R.id.bt_change_password);
+        Http.click(c, R.id.bt_change_password);
         assertEquals("原密码错误", getTextOfLatestToast());
         assertFalse(c.isFinishing());
         type(c, R.id.et_old_password, "maimai123");
-        click(c, R.id.bt_change_password);
+        Http.click(c, R.id.bt_change_password);
         assertEquals("修改成功", getTextOfLatestToast());
         assertTrue(c.isFinishing());
         assertFalse(Http.login(M1, "maimai123").isFinishing());

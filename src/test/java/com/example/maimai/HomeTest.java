@@ -2,7 +2,6 @@ package com.example.maimai;
 
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
-import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
@@ -16,7 +15,6 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -57,9 +55,7 @@ public class HomeTest {
 
     private static MainActivity main(boolean login) {
         if (login) Http.login("13800138000", "maimai123");
-        MainActivity m = buildActivity(MainActivity.class).setup().get();
-        Http.settle();
-        return m;
+        return Http.start(MainActivity.class);
     }
 
     private static View home(MainActivity m) {
@@ -70,14 +66,8 @@ public class HomeTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static void web(Activity a, String url, String title) {
-        Intent i = next(a, GeneralWebviewActivity.class);
+        Intent i = Http.next(a, GeneralWebviewActivity.class);
         assertEquals(url, i.getStringExtra("url"));
         assertEquals(title, i.getStringExtra("title"));
     }
@@ -155,7 +145,7 @@ public class HomeTest {
     /** J3: code "2" (not logged in) opens the login screen. */
     @Test
     public void notLoggedInOpensLogin() {
-        next(main(false), Login_RegisterActivity.class);
+        Http.next(main(false), Login_RegisterActivity.class);
     }
 
     /** J4: the login cookie kept in CookiePrefsFile becomes SpUtil "mid" on the next home view. */
@@ -174,11 +164,11 @@ public class HomeTest {
     public void gridOpensScreens() {
         MainActivity m = main(true);
         assertEquals(12, grid(m, 0).getAdapter().getCount());
-        next(m, SettingShopActivity.class);
+        Http.next(m, SettingShopActivity.class);
         grid(m, 4);
-        next(m, SelfManagementActivity.class);
+        Http.next(m, SelfManagementActivity.class);
         grid(m, 11);
-        next(m, ExtensionActivity.class);
+        Http.next(m, ExtensionActivity.class);
         grid(m, 1);
         web(m, "http://m.mall.example/order/fanyongdd.html", "返利订单");
         grid(m, 10);
@@ -197,20 +187,10 @@ public class HomeTest {
         assertTrue(d instanceof QRShopDialog && d.isShowing());
         assertEquals("小买", ((TextView) d.findViewById(R.id.tv_shopname)).getText().toString());
         ImageView iv = d.findViewById(R.id.iv_qrshop);
-        for (int i = 0; i < 50 && iv.getDrawable() == null; i++) idle();
-        assertNotNull(iv.getDrawable());
+        Http.loaded(iv);
         iv.performLongClick();
         assertFalse(d.isShowing());
         web(m, "http://m.mall.example/buyer/shouye.html?mId=1", "我的店铺");
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J7: camera, crop, upload and UPDATEHEADPIC store the new avatar on the server. */
@@ -260,7 +240,7 @@ public class HomeTest {
         MainActivity m = main(true);
         View v = home(m);
         v.findViewById(R.id.tv_changepass).performClick();
-        next(m, ChangePasswordActivity.class);
+        Http.next(m, ChangePasswordActivity.class);
         v.findViewById(R.id.tv_rebateheck).performClick();
         web(m, "http://m.mall.example/money/fanyong.html", "返佣明细");
         v.findViewById(R.id.tv_balanceeheck).performClick();

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.maimai.activity.Login_RegisterActivity;
 import com.example.maimai.activity.RebateListActivity;
@@ -22,7 +21,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,25 +36,6 @@ public class ListsTest {
         Http.server();
     }
 
-    static <T extends Activity> T start(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        Http.settle();
-        return a;
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Http.settle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
     static void pump(int ms) {
         ShadowLooper l = shadowOf(Looper.getMainLooper());
         for (int t = 0; t < ms; t += 10) {
@@ -69,8 +48,8 @@ public class ListsTest {
     }
 
     static void scrollToEnd(ListView lv) {
-        int n = rows(lv);
-        for (int i = 0; i < 20 && rows(lv) == n; i++) {
+        int n = Http.rows(lv);
+        for (int i = 0; i < 20 && Http.rows(lv) == n; i++) {
             long t = SystemClock.uptimeMillis();
             lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
             for (int y = 380; y >= 20; y -= 20) {
@@ -95,17 +74,17 @@ public class ListsTest {
     @Test
     public void rebateListTotalsTabsAndDetail() {
         login();
-        RebateListActivity a = start(RebateListActivity.class, null);
+        RebateListActivity a = Http.start(RebateListActivity.class);
         ListView lv = a.findViewById(R.id.rl_list);
-        assertEquals("162.3", text(a, R.id.rl_add));
-        assertEquals("196.6", text(a, R.id.rl_wait));
-        assertEquals(20, rows(lv));
-        click(a, R.id.rl_button_direct);
-        assertEquals(12, rows(lv));
-        click(a, R.id.rl_button_indirect);
-        assertEquals(14, rows(lv));
-        click(a, R.id.rl_button_all);
-        assertEquals(20, rows(lv));
+        assertEquals("162.3", Http.text(a, R.id.rl_add));
+        assertEquals("196.6", Http.text(a, R.id.rl_wait));
+        assertEquals(20, Http.rows(lv));
+        Http.click(a, R.id.rl_button_direct);
+        assertEquals(12, Http.rows(lv));
+        Http.click(a, R.id.rl_button_indirect);
+        assertEquals(14, Http.rows(lv));
+        Http.click(a, R.id.rl_button_all);
+        assertEquals(20, Http.rows(lv));
         lv.performItemClick(null, 1, 0);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(RebateListDetailsActivity.class.getName(), i.getComponent().getClassName());
@@ -117,64 +96,64 @@ public class ListsTest {
     @Test
     public void rebateListLoadMoreRefreshAndFilter() {
         login();
-        RebateListActivity a = start(RebateListActivity.class, null);
+        RebateListActivity a = Http.start(RebateListActivity.class);
         ListView lv = a.findViewById(R.id.rl_list);
         scrollToEnd(lv);
-        assertEquals(26, rows(lv));
+        assertEquals(26, Http.rows(lv));
         ((PtrFrameLayout) a.findViewById(R.id.rl_ptrframe)).autoRefresh();
         pump(8000);
-        assertEquals(20, rows(lv));
-        click(a, R.id.rl_classify);
+        assertEquals(20, Http.rows(lv));
+        Http.click(a, R.id.rl_classify);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rebate_pop_finish).performClick();
         Http.settle();
-        assertEquals("返佣已完成订单", text(a, R.id.rl_classify));
-        assertEquals(10, rows(lv));
+        assertEquals("返佣已完成订单", Http.text(a, R.id.rl_classify));
+        assertEquals(10, Http.rows(lv));
     }
 
     /** J27: not logged in (code "3") opens login. */
     @Test
     public void rebateListNotLoggedInOpensLogin() {
-        loginOpened(start(RebateListActivity.class, null));
+        loginOpened(Http.start(RebateListActivity.class));
     }
 
     /** J28: the detail of order D1004. */
     @Test
     public void rebateDetailShowsOrder() {
         login();
-        Activity a = start(RebateListDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        Activity a = Http.start(RebateListDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 RebateListDetailsActivity.class).putExtra("orderId", "D1004").putExtra("seperateFlag", 2));
-        assertEquals("订单号：D1004", text(a, R.id.tv_order_id));
-        assertEquals("商品：西湖龙井", text(a, R.id.tv_goods_name));
-        assertEquals("买家：老王", text(a, R.id.tv_buyer_name));
-        assertEquals("订单状态：已发货", text(a, R.id.tv_order_status));
-        assertEquals("返利类型：间接", text(a, R.id.tv_seperate_flag));
+        assertEquals("订单号：D1004", Http.text(a, R.id.tv_order_id));
+        assertEquals("商品：西湖龙井", Http.text(a, R.id.tv_goods_name));
+        assertEquals("买家：老王", Http.text(a, R.id.tv_buyer_name));
+        assertEquals("订单状态：已发货", Http.text(a, R.id.tv_order_status));
+        assertEquals("返利类型：间接", Http.text(a, R.id.tv_seperate_flag));
     }
 
     /** J29: counts and rows for today/week/month; load-more appends page 2. */
     @Test
     public void todayCustomerCountsTabsAndLoadMore() {
         login();
-        TodayCustomerActivity a = start(TodayCustomerActivity.class, null);
+        TodayCustomerActivity a = Http.start(TodayCustomerActivity.class);
         ListView lv = a.findViewById(R.id.today_list);
-        assertEquals("43", text(a, R.id.today_amount));
-        assertEquals("22", text(a, R.id.today_num));
-        assertEquals(20, rows(lv));
-        click(a, R.id.today_week);
-        assertEquals("30", text(a, R.id.today_num));
-        assertEquals("本周访客：", text(a, R.id.today_day));
-        click(a, R.id.today_month);
-        assertEquals("40", text(a, R.id.today_num));
-        assertEquals("本月访客：", text(a, R.id.today_day));
-        click(a, R.id.today_today);
-        assertEquals("今日访客：", text(a, R.id.today_day));
+        assertEquals("43", Http.text(a, R.id.today_amount));
+        assertEquals("22", Http.text(a, R.id.today_num));
+        assertEquals(20, Http.rows(lv));
+        Http.click(a, R.id.today_week);
+        assertEquals("30", Http.text(a, R.id.today_num));
+        assertEquals("本周访客：", Http.text(a, R.id.today_day));
+        Http.click(a, R.id.today_month);
+        assertEquals("40", Http.text(a, R.id.today_num));
+        assertEquals("本月访客：", Http.text(a, R.id.today_day));
+        Http.click(a, R.id.today_today);
+        assertEquals("今日访客：", Http.text(a, R.id.today_day));
         scrollToEnd(lv);
-        assertEquals(22, rows(lv));
+        assertEquals(22, Http.rows(lv));
     }
 
     /** J29: not logged in opens login. */
     @Test
     public void todayCustomerNotLoggedInOpensLogin() {
-        loginOpened(start(TodayCustomerActivity.class, null));
+        loginOpened(Http.start(TodayCustomerActivity.class));
     }
 }

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.maimai.activity.*;
@@ -39,24 +38,6 @@ public class ScreensTest {
         Http.server();
     }
 
-    private static void idle() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void loaded(ImageView iv) {
-        for (int i = 0; i < 50 && iv.getDrawable() == null; i++) idle();
-        assertNotNull(iv.getDrawable());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean has(Activity a, String text) {
         ArrayList<View> l = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(l, text, View.FIND_VIEWS_WITH_TEXT);
@@ -71,10 +52,9 @@ public class ScreensTest {
     @Test
     public void qrScreenShowsShop() {
         Http.login("13800138000", "maimai123");
-        QRActivity a = buildActivity(QRActivity.class).setup().get();
-        Http.settle();
-        assertEquals("小买", text(a, R.id.tv_shop_name));
-        loaded(a.findViewById(R.id.iv_qrcode));
+        QRActivity a = Http.start(QRActivity.class);
+        assertEquals("小买", Http.text(a, R.id.tv_shop_name));
+        Http.loaded(a.findViewById(R.id.iv_qrcode));
     }
 
     /** J31: GeneralWebviewActivity loads its url and shows its title. */
@@ -82,7 +62,7 @@ public class ScreensTest {
     public void webScreenLoadsUrl() {
         Intent i = new Intent().putExtra("url", "http://m.mall.example/kehu.html").putExtra("title", "客户总数");
         GeneralWebviewActivity a = buildActivity(GeneralWebviewActivity.class, i).setup().get();
-        assertEquals("客户总数", text(a, R.id.title_text));
+        assertEquals("客户总数", Http.text(a, R.id.title_text));
         assertEquals("http://m.mall.example/kehu.html", shadowOf((WebView) a.findViewById(R.id.wv_general)).getLastLoadedUrl());
     }
 
@@ -102,7 +82,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         View c = p.getContentView();
         assertEquals("小买", ((TextView) c.findViewById(R.id.tv_shopname)).getText().toString());
-        loaded(c.findViewById(R.id.iv_qrshop));
+        Http.loaded(c.findViewById(R.id.iv_qrshop));
         int top = c.findViewById(R.id.pop_layout).getTop();
         assertTrue(top > 0);
         up(c, top + 5);

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.example.maimai.activity.*;
@@ -26,15 +23,12 @@ import com.example.maimai.utils.SpUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -46,30 +40,11 @@ public class ShareTest {
 
     private static void login() {
         Http.login("13800138000", "maimai123");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Http.settle();
+        Http.start(MainActivity.class);
     }
 
-    private static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        Http.settle();
-        return a;
-    }
-
-    private static <T extends Activity> T open(Class<T> c) {
-        return open(c, null);
-    }
-
-    private static void await(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(c.getAsBoolean());
-    }
-
-    private static void glided(ImageView iv) throws InterruptedException {
-        await(() -> iv.getDrawable() instanceof GlideDrawable);
+    private static void glided(ImageView iv) {
+        Http.await(() -> iv.getDrawable() instanceof GlideDrawable);
     }
 
     private static void board(int item) {
@@ -96,18 +71,10 @@ public class ShareTest {
         return log("maimai", "weixinshare ");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView lv) {
-        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-    }
-
     /** J19: each of the seven rows opens its share screen. */
     @Test
     public void extensionRowsOpenShareScreens() {
-        ExtensionActivity a = open(ExtensionActivity.class);
+        ExtensionActivity a = Http.start(ExtensionActivity.class);
         ListView lv = a.findViewById(R.id.lv_extension);
         Class<?>[] screens = {ShareStoreActiivty.class, ShareGoodsActivity.class, ShareInformationActivity.class,
                 ShareRedPackageActivity.class, ShareZeroBuyActivity.class, NoteShareActivity.class, InviteBuyActivity.class};
@@ -123,8 +90,8 @@ public class ShareTest {
     public void shareStoreSharesStoreUrl() throws Exception {
         login();
         assertEquals("1", SpUtil.getString(RuntimeEnvironment.getApplication(), "mid", ""));
-        ShareStoreActiivty a = open(ShareStoreActiivty.class);
-        assertEquals("小买的店铺", text(a, R.id.tv_storename));
+        ShareStoreActiivty a = Http.start(ShareStoreActiivty.class);
+        assertEquals("小买的店铺", Http.text(a, R.id.tv_storename));
         glided(a.findViewById(R.id.iv_head));
         String url = "url=http://m.mall.example/buyer/shouye.html?mId=1";
         a.findViewById(R.id.bt_share).performClick();
@@ -142,20 +109,20 @@ public class ShareTest {
     @Test
     public void shareGoodsFlow() throws Exception {
         login();
-        ShareGoodsActivity a = open(ShareGoodsActivity.class);
+        ShareGoodsActivity a = Http.start(ShareGoodsActivity.class);
         ListView lv = a.findViewById(R.id.sharegoods_list);
-        assertEquals(20, rows(lv));
+        assertEquals(20, Http.rows(lv));
         AbsListView.OnScrollListener s = shadowOf(lv).getOnScrollListener();
         s.onScroll(lv, 1, 20, 21);
         s.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Http.settle();
-        assertEquals(30, rows(lv));
+        assertEquals(30, Http.rows(lv));
 
         a.findViewById(R.id.recommend_seek).performClick();
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.recommend_dialog_editText).setText("T恤");
         ShadowDialog.getLatestDialog().findViewById(R.id.recommend_dialog_button).performClick();
         Http.settle();
-        assertEquals(5, rows(lv));
+        assertEquals(5, Http.rows(lv));
 
         a.findViewById(R.id.sharegoods_button).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
@@ -165,15 +132,15 @@ public class ShareTest {
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         Http.settle();
-        assertEquals("服装", text(a, R.id.sharegoods_name));
-        assertEquals("男装", text(a, R.id.sharegoods_nametwo));
-        assertEquals(20, rows(lv));
+        assertEquals("服装", Http.text(a, R.id.sharegoods_name));
+        assertEquals("男装", Http.text(a, R.id.sharegoods_nametwo));
+        assertEquals(20, Http.rows(lv));
 
         lv.performItemClick(null, 1, 0);
         int gid = ((RecommendList.InfoBean.ListGoodsBaseBean) lv.getItemAtPosition(1)).getGoodsId();
         a.findViewById(R.id.sharegoods_button).performClick();
         board(4);
-        await(() -> wx() != null);
+        Http.await(() -> wx() != null);
         assertTrue(wx(), wx().startsWith("weixinshare scene=1"));
         assertTrue(wx().endsWith("mId=1&gId=" + gid));
     }
@@ -181,7 +148,7 @@ public class ShareTest {
     /** J22: the news page loads; the menu popup leads to the board; a platform shares the page. */
     @Test
     public void shareInformationThroughPopup() {
-        ShareInformationActivity a = open(ShareInformationActivity.class);
+        ShareInformationActivity a = Http.start(ShareInformationActivity.class);
         String url = "http://m.mall.example/share/fxzixun.html";
         assertEquals(url, shadowOf((android.webkit.WebView) a.findViewById(R.id.sharewx_webview)).getLastLoadedUrl());
         a.findViewById(R.id.sharewx_img).performClick();
@@ -197,7 +164,7 @@ public class ShareTest {
     /** J23: tapping the red packet selects it; share logs the egg link. */
     @Test
     public void shareRedPackage() {
-        ShareRedPackageActivity a = open(ShareRedPackageActivity.class);
+        ShareRedPackageActivity a = Http.start(ShareRedPackageActivity.class);
         ImageView iv = a.findViewById(R.id.iv_redpackage);
         iv.performClick();
         assertEquals(R.mipmap.hongbao_selected, shadowOf(iv.getDrawable()).getCreatedFromResId());
@@ -210,11 +177,11 @@ public class ShareTest {
     /** J24: free sales listed; the selected row's ids go into the share link; not logged in opens login. */
     @Test
     public void shareZeroBuy() {
-        ShareZeroBuyActivity out = open(ShareZeroBuyActivity.class);
+        ShareZeroBuyActivity out = Http.start(ShareZeroBuyActivity.class);
         assertEquals(Login_RegisterActivity.class.getName(),
                 shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         login();
-        ShareZeroBuyActivity a = open(ShareZeroBuyActivity.class);
+        ShareZeroBuyActivity a = Http.start(ShareZeroBuyActivity.class);
         ListView lv = a.findViewById(R.id.sharezero_list);
         assertEquals(3, lv.getAdapter().getCount());
         lv.performItemClick(null, 1, 1);
@@ -227,15 +194,15 @@ public class ShareTest {
     @Test
     public void noteShareTemplates() {
         login();
-        NoteShareActivity a = open(NoteShareActivity.class);
+        NoteShareActivity a = Http.start(NoteShareActivity.class);
         ListView lv = a.findViewById(R.id.notes_list);
         assertEquals(3, lv.getAdapter().getCount());
         lv.performItemClick(null, 0, 0);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("1", i.getStringExtra("templateId"));
-        NoteTemplateActivity t = open(NoteTemplateActivity.class, i);
+        NoteTemplateActivity t = Http.start(NoteTemplateActivity.class, i);
         String sms = "亲，我的小店开张啦，全场包邮，快来看看吧！";
-        assertEquals(sms, text(t, R.id.notetemplate_text));
+        assertEquals(sms, Http.text(t, R.id.notetemplate_text));
         ClipboardManager cm = (ClipboardManager) t.getSystemService(Context.CLIPBOARD_SERVICE);
         t.findViewById(R.id.notetemplate_text).performClick();
         assertEquals(sms, cm.getText().toString());
@@ -243,7 +210,7 @@ public class ShareTest {
         t.findViewById(R.id.tv_copy).performClick();
         assertEquals(sms, cm.getText().toString());
         assertEquals("内容复制成功,请前往短信分享.", ShadowToast.getTextOfLatestToast());
-        open(NoteTemplateActivity.class, new Intent().putExtra("templateId", "9"));
+        Http.start(NoteTemplateActivity.class, new Intent().putExtra("templateId", "9"));
         assertEquals("不存在该短信模板", ShadowToast.getTextOfLatestToast());
     }
 
@@ -251,7 +218,7 @@ public class ShareTest {
     @Test
     public void inviteBuy() throws Exception {
         login();
-        InviteBuyActivity a = open(InviteBuyActivity.class);
+        InviteBuyActivity a = Http.start(InviteBuyActivity.class);
         glided(a.findViewById(R.id.invitebuy_imageView));
         a.findViewById(R.id.invitebuy_button).performClick();
         board(0);

@@ -43,12 +43,6 @@ public class StartTest {
         Http.server();
     }
 
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static void back(Activity a) {
         a.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_BACK));
     }
@@ -67,8 +61,7 @@ public class StartTest {
 
     @Test
     public void mainActivityShowsHomeFragmentWithItsGrid() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Http.settle();
+        MainActivity main = Http.start(MainActivity.class);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         assertTrue(home.isVisible());
         GridView grid = home.getView().findViewById(R.id.gv_function);
@@ -82,14 +75,14 @@ public class StartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
-        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, next(splash, ShopActivity.class)).setup().get();
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, Http.next(splash, ShopActivity.class)).setup().get();
         assertEquals("http://m.shop.example", web(shop).getLastLoadedUrl());
         ShopActivity.JavaScriptObject push = (ShopActivity.JavaScriptObject) web(shop).getJavascriptInterface("push");
         push.pushViewController("code");
-        next(shop, QRActivity.class);
+        Http.next(shop, QRActivity.class);
         assertFalse(shop.isFinishing());
         push.pushViewController();
-        next(shop, MainActivity.class);
+        Http.next(shop, MainActivity.class);
         assertTrue(shop.isFinishing());
     }
 
@@ -116,18 +109,15 @@ public class StartTest {
     @Test
     public void tabsSwitchFragmentsAndOpenShop() {
         Http.login("13800138000", "maimai123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Http.settle();
-        main.findViewById(R.id.iv_msg).performClick();
-        Http.settle();
+        MainActivity main = Http.start(MainActivity.class);
+        Http.click(main, R.id.iv_msg);
         assertTrue(fragment(main, MsgFragment.class).isVisible());
         assertFalse(fragment(main, HomeFragment.class).isVisible());
         assertEquals(R.drawable.msg_selected, res(main, R.id.iv_msg));
         assertEquals(R.drawable.home_normal, res(main, R.id.iv_home));
         assertEquals(Color.RED, color(main, R.id.tv_msg));
         assertEquals(Color.BLACK, color(main, R.id.tv_home));
-        main.findViewById(R.id.iv_help).performClick();
-        Http.settle();
+        Http.click(main, R.id.iv_help);
         assertTrue(fragment(main, BonusFragment.class).isVisible());
         assertFalse(fragment(main, MsgFragment.class).isVisible());
         assertEquals(R.mipmap.help_selected, res(main, R.id.iv_help));
@@ -136,10 +126,10 @@ public class StartTest {
         assertEquals(Color.BLACK, color(main, R.id.tv_msg));
         main.findViewById(R.id.iv_shop).performClick();
         assertEquals("http://m.shop.example/buyer/shouye.html?mId=1",
-                next(main, ShopActivity.class).getStringExtra("url"));
+                Http.next(main, ShopActivity.class).getStringExtra("url"));
         back(main);
         assertTrue(main.isFinishing());
-        next(main, ShopActivity.class);
+        Http.next(main, ShopActivity.class);
     }
 
     private static android.support.v4.app.Fragment fragment(MainActivity m, Class<?> c) {

@@ -23,7 +23,6 @@ import com.example.maimai.activity.SettingShopActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,21 +35,6 @@ public class ToolsTest {
     @Before
     public void setUp() {
         Http.server();
-    }
-
-    static <T extends Activity> T start(Class<T> c) {
-        T a = Robolectric.buildActivity(c).setup().get();
-        Http.settle();
-        return a;
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Http.settle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String row(ListView lv, int pos, int id) {
@@ -77,8 +61,8 @@ public class ToolsTest {
     @Test
     public void msgTabListsMessages() {
         Http.login("13800138000", "maimai123");
-        MainActivity m = start(MainActivity.class);
-        click(m, R.id.iv_msg);
+        MainActivity m = Http.start(MainActivity.class);
+        Http.click(m, R.id.iv_msg);
         ListView lv = m.findViewById(R.id.lv_msg);
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("平台公告", row(lv, 0, android.R.id.text1));
@@ -88,8 +72,8 @@ public class ToolsTest {
     @Test
     public void bonusTabListsRebateOrders() {
         Http.login("13800138000", "maimai123");
-        MainActivity m = start(MainActivity.class);
-        click(m, R.id.iv_help);
+        MainActivity m = Http.start(MainActivity.class);
+        Http.click(m, R.id.iv_help);
         ListView lv = m.findViewById(R.id.lv_bonus);
         assertEquals(20, lv.getAdapter().getCount());
         assertEquals("坚果礼盒", row(lv, 0, R.id.item_rebate_goodsname));
@@ -99,9 +83,9 @@ public class ToolsTest {
     @Test
     public void selfManagementShowsStatesAndOpensApplications() {
         Http.login("13800138000", "maimai123");
-        SelfManagementActivity a = start(SelfManagementActivity.class);
-        assertEquals("已认证", text(a, R.id.tv_shop));
-        assertEquals("未认证", text(a, R.id.tv_verify));
+        SelfManagementActivity a = Http.start(SelfManagementActivity.class);
+        assertEquals("已认证", Http.text(a, R.id.tv_shop));
+        assertEquals("未认证", Http.text(a, R.id.tv_verify));
         a.findViewById(R.id.bt_applyshop).performClick();
         assertEquals(ApplyStoreActivity.class.getName(), next(a));
         a.findViewById(R.id.bt_applyverify).performClick();
@@ -111,35 +95,35 @@ public class ToolsTest {
     /** J15: not logged in (code "1") opens login. */
     @Test
     public void selfManagementNotLoggedInOpensLogin() {
-        assertEquals(Login_RegisterActivity.class.getName(), next(start(SelfManagementActivity.class)));
+        assertEquals(Login_RegisterActivity.class.getName(), next(Http.start(SelfManagementActivity.class)));
     }
 
     /** J16: member 2 applies for a shop; the shop state becomes 审核中. */
     @Test
     public void applyStoreMakesShopPending() {
         Http.login("13900139000", "maimai456");
-        assertEquals("未认证", text(start(SelfManagementActivity.class), R.id.tv_shop));
-        ApplyStoreActivity a = start(ApplyStoreActivity.class);
-        click(a, R.id.bt_apply_store);
+        assertEquals("未认证", Http.text(Http.start(SelfManagementActivity.class), R.id.tv_shop));
+        ApplyStoreActivity a = Http.start(ApplyStoreActivity.class);
+        Http.click(a, R.id.bt_apply_store);
         assertEquals("申请已提交", toast());
         assertTrue(a.isFinishing());
-        assertEquals("审核中", text(start(SelfManagementActivity.class), R.id.tv_shop));
+        assertEquals("审核中", Http.text(Http.start(SelfManagementActivity.class), R.id.tv_shop));
     }
 
     /** J17: types, remark and count; too few pictures toast; 2 picked pictures upload and submit. */
     @Test
     public void applyCategoryUploadsPicturesAndSubmits() throws Exception {
         Http.login("13800138000", "maimai123");
-        ApplyCategoryActivity a = start(ApplyCategoryActivity.class);
+        ApplyCategoryActivity a = Http.start(ApplyCategoryActivity.class);
         Spinner sp = a.findViewById(R.id.sp_verify_type);
         assertEquals(3, sp.getAdapter().getCount());
         assertEquals("企业认证", sp.getAdapter().getItem(1));
-        assertEquals("请上传身份证正反面照片", text(a, R.id.tv_remark));
-        assertEquals("需上传2张图片", text(a, R.id.tv_picture_num));
+        assertEquals("请上传身份证正反面照片", Http.text(a, R.id.tv_remark));
+        assertEquals("需上传2张图片", Http.text(a, R.id.tv_picture_num));
         sp.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("需上传3张图片", text(a, R.id.tv_picture_num));
-        click(a, R.id.bt_submit_verify);
+        assertEquals("需上传3张图片", Http.text(a, R.id.tv_picture_num));
+        Http.click(a, R.id.bt_submit_verify);
         assertEquals("请上传3张认证图片", toast());
         sp.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,27 +133,27 @@ public class ToolsTest {
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(a, n))));
         }
-        assertEquals("已选择2张图片", text(a, R.id.tv_picked));
-        click(a, R.id.bt_submit_verify);
+        assertEquals("已选择2张图片", Http.text(a, R.id.tv_picked));
+        Http.click(a, R.id.bt_submit_verify);
         assertEquals("提交成功", toast());
         assertTrue(a.isFinishing());
-        assertEquals("审核中", text(start(SelfManagementActivity.class), R.id.tv_verify));
+        assertEquals("审核中", Http.text(Http.start(SelfManagementActivity.class), R.id.tv_verify));
     }
 
     /** J18: store name and description show, a saved name shows on reopening, an empty name toasts. */
     @Test
     public void settingShopShowsAndSavesStore() {
         Http.login("13800138000", "maimai123");
-        SettingShopActivity a = start(SettingShopActivity.class);
-        assertEquals("小买的店铺", text(a, R.id.et_store_name));
-        assertEquals("精选好物，天天低价", text(a, R.id.et_store_description));
+        SettingShopActivity a = Http.start(SettingShopActivity.class);
+        assertEquals("小买的店铺", Http.text(a, R.id.et_store_name));
+        assertEquals("精选好物，天天低价", Http.text(a, R.id.et_store_description));
         ((EditText) a.findViewById(R.id.et_store_name)).setText("小买新店");
-        click(a, R.id.bt_save_store);
+        Http.click(a, R.id.bt_save_store);
         assertEquals("保存成功", toast());
-        a = start(SettingShopActivity.class);
-        assertEquals("小买新店", text(a, R.id.et_store_name));
+        a = Http.start(SettingShopActivity.class);
+        assertEquals("小买新店", Http.text(a, R.id.et_store_name));
         ((EditText) a.findViewById(R.id.et_store_name)).setText(" ");
-        click(a, R.id.bt_save_store);
+        Http.click(a, R.id.bt_save_store);
         assertEquals("店铺名称不能为空", toast());
     }
 }
