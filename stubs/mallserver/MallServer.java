@@ -198,7 +198,7 @@ public class MallServer {
             }
             case "/member/uploadImage.action": {
                 byte[] file = r.files.get("file");
-                if (file == null) return reply("1", "没有上传文件");
+                if (file == null || file.length == 0) return reply("1", "没有上传文件");
                 String ext = r.p("immPram").isEmpty() ? "png" : r.p("immPram");
                 String name = "upload/" + (uploads.size() + 1) + "." + ext;
                 uploads.put(name, file);

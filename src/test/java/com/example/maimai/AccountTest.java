@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.maimai.activity.ChangePasswordActivity;
 import com.example.maimai.activity.Login_RegisterActivity;
 import com.example.maimai.activity.MainActivity;
+import com.example.maimai.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -87,13 +89,15 @@ public class AccountTest {
         Http.click(a, R.id.bt_confirm);
     }
 
-    /** J9: a login finishes the screen, saves USERNAME/PASSWORD and prefills them next time. */
+    /** J9: a login finishes the screen, saves USERNAME and prefills it next time; no password is kept. */
     @Test
-    public void loginSavesAndPrefillsCredentials() {
+    public void loginSavesUsernameAndKeepsNoPassword() {
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "PASSWORD", "maimai123");
         assertTrue(Http.login(M1, "maimai123").isFinishing());
+        assertEquals("", SpUtil.getString(RuntimeEnvironment.getApplication(), "PASSWORD", ""));
         Login_RegisterActivity a = screen();
         assertEquals(M1, ((EditText) a.findViewById(R.id.et_username)).getText().toString());
-        assertEquals("maimai123", ((EditText) a.findViewById(R.id.et_password)).getText().toString());
+        assertEquals("", ((EditText) a.findViewById(R.id.et_password)).getText().toString());
     }
 
     /** J9: empty or malformed fields toast; a wrong password toasts the server's info. */
@@ -107,8 +111,17 @@ public class AccountTest {
         Http.click(a, R.id.bt_confirm);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请正确填写用户名以及密码", getTextOfLatestToast());
-        assertFalse(Http.login(M1, "wrong123").isFinishing());
+        Login_RegisterActivity w = Http.login(M1, "wrong123");
+        assertFalse(w.isFinishing());
         assertEquals("用户名或密码错误", getTextOfLatestToast());
+        // a field made empty or invalid after an earlier valid entry is refused, not replaced by it
+        type(w, R.id.et_password, "");
+        Http.click(w, R.id.bt_confirm);
+        assertEquals("请正确填写用户名以及密码", getTextOfLatestToast());
+        type(w, R.id.et_username, "1380013");
+        type(w, R.id.et_password, "maimai123");
+        Http.click(w, R.id.bt_confirm);
+        assertFalse(w.isFinishing());
     }
 
     /** J10: register: picture code, SMS countdown, binding, new password twice, then the seller centre. */

@@ -155,6 +155,8 @@ public class HomeTest {
         android.content.Context c = RuntimeEnvironment.getApplication();
         assertFalse(c.getSharedPreferences("CookiePrefsFile", 0).getAll().isEmpty());
         assertEquals("", SpUtil.getString(c, "mid", ""));
+        // a host entry whose name list has an odd length is skipped, not a crash
+        c.getSharedPreferences("CookiePrefsFile", 0).edit().putString("m.mall.example", "member_memberId").commit();
         main(false);
         assertEquals("1", SpUtil.getString(c, "mid", ""));
     }
@@ -193,21 +195,25 @@ public class HomeTest {
         web(m, "http://m.mall.example/buyer/shouye.html?mId=1", "我的店铺");
     }
 
-    /** J7: camera, crop, upload and UPDATEHEADPIC store the new avatar on the server. */
+    /** J7: camera, crop, upload and UPDATEHEADPIC store the new avatar on the server; an upload error is toasted. */
     @Test
     public void avatarIsUploaded() throws Exception {
         MainActivity m = granted();
-        Intent cam = pick(m, "用相机拍摄");
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-        shadowOf(m).receiveResult(cam, RESULT_OK, null);
-        Intent crop = shadowOf(m).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File f = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        assertEquals("headImage.png", f.getName());
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
-        shadowOf(m).receiveResult(crop, RESULT_OK, null);
-        Http.settle();
-        assertEquals("头像修改成功", getTextOfLatestToast());
+        for (String toast : new String[] {"没有上传文件", "头像修改成功"}) {
+            Intent cam = pick(m, "用相机拍摄");
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+            shadowOf(m).receiveResult(cam, RESULT_OK, null);
+            Intent crop = shadowOf(m).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+            File f = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            assertEquals("headImage.png", f.getName());
+            f.delete();
+            assertTrue(f.createNewFile());
+            if (toast.equals("头像修改成功")) ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
+            shadowOf(m).receiveResult(crop, RESULT_OK, null);
+            Http.settle();
+            assertEquals(toast, getTextOfLatestToast());
+        }
         String[] got = {null};
         OkHttpUtils.post().url(TotalURLs.SIMPLEINFO).build().execute(new MyStringCallback(m) {
             protected void requestSuccess(String s) {

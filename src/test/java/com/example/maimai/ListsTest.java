@@ -16,7 +16,10 @@ import com.example.maimai.activity.RebateListActivity;
 import com.example.maimai.activity.RebateListDetailsActivity;
 import com.example.maimai.activity.TodayCustomerActivity;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,13 @@ public class ListsTest {
         login();
         RebateListActivity a = Http.start(RebateListActivity.class);
         ListView lv = a.findViewById(R.id.rl_list);
+        // a failed load-more page is asked for again by the next one
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        scrollToEnd(lv);
+        OkHttpUtils.initClient(client);
         scrollToEnd(lv);
         assertEquals(26, Http.rows(lv));
         ((PtrFrameLayout) a.findViewById(R.id.rl_ptrframe)).autoRefresh();

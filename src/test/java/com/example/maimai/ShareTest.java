@@ -143,6 +143,15 @@ public class ShareTest {
         Http.await(() -> wx() != null);
         assertTrue(wx(), wx().startsWith("weixinshare scene=1"));
         assertTrue(wx().endsWith("mId=1&gId=" + gid));
+        // a new list (here a search) drops the earlier choice
+        a.findViewById(R.id.recommend_seek).performClick();
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.recommend_dialog_editText).setText("T恤");
+        ShadowDialog.getLatestDialog().findViewById(R.id.recommend_dialog_button).performClick();
+        Http.settle();
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.sharegoods_button).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
     }
 
     /** J22: the news page loads; the menu popup leads to the board; a platform shares the page. */
@@ -180,6 +189,8 @@ public class ShareTest {
         ShareZeroBuyActivity out = Http.start(ShareZeroBuyActivity.class);
         assertEquals(Login_RegisterActivity.class.getName(),
                 shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        out.findViewById(R.id.sharezero_button).performClick();
+        assertEquals("没有0元购活动", ShadowToast.getTextOfLatestToast());
         login();
         ShareZeroBuyActivity a = Http.start(ShareZeroBuyActivity.class);
         ListView lv = a.findViewById(R.id.sharezero_list);

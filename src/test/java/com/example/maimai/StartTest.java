@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -66,6 +67,15 @@ public class StartTest {
         assertTrue(home.isVisible());
         GridView grid = home.getView().findViewById(R.id.gv_function);
         assertEquals(12, grid.getAdapter().getCount());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Http.click(c.get(), R.id.iv_msg);
+        MainActivity again = c.recreate().get();
+        Http.settle();
+        assertEquals(2, again.getSupportFragmentManager().getFragments().size());
+        assertTrue(fragment(again, MsgFragment.class).isVisible());
+        Http.click(again, R.id.iv_home);
+        assertTrue(fragment(again, HomeFragment.class).isVisible());
+        assertFalse(fragment(again, MsgFragment.class).isVisible());
     }
 
     /** J1: the splash opens the shop after its delay; the shop's bridge opens the QR screen and the seller centre. */

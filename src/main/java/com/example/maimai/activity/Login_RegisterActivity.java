@@ -48,9 +48,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
     @Override
     public void intiData() {
         mContext = this;
-        if (!SpUtil.getString(mContext,"USERNAME","").isEmpty()&&!SpUtil.getString(mContext,"PASSWORD","").isEmpty()){
+        if (!SpUtil.getString(mContext,"USERNAME","").isEmpty()){
             et_username.setText(SpUtil.getString(mContext,"USERNAME",""));
-            et_password.setText(SpUtil.getString(mContext,"PASSWORD",""));
         }
     }
 
@@ -186,7 +185,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
                 break;
         }
     }private void forgetPass(){
-        if (phoneNum != null && et_verify_sms.getText().toString()!= null&& et_verify_code.getText().toString() != null){
+        if (phoneNum != null && !et_verify_sms.getText().toString().isEmpty()&& !et_verify_code.getText().toString().isEmpty()){
             OkHttpUtils.post()
                     .url(TotalURLs.GETHBACKPASS_SMSURL)
                     .addParams("phone",phoneNum)
@@ -208,6 +207,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
 
                         }
                     });
+        }else{
+            ToastUtil.showToast(mContext,"请正确填写相关信息");
         }
     }
 
@@ -250,7 +251,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
                             ToastUtil.showToast(mContext,result.getInfo());
                         }else{
                             tv_verifysms.setEnabled(false);
-                            new MyCountDownTimer(60000, 1000).start();
+                            countDownTimer = new MyCountDownTimer(60000, 1000);
+                            countDownTimer.start();
                         }
                     }
                     @Override
@@ -266,6 +268,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
                 .execute(new BitmapCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showToast(mContext,e.toString());
                     }
                     @Override
                     public void onResponse(Bitmap response, int id) {
@@ -275,9 +278,14 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
     }
     //设置新密码
     private void newPassword(){
+        //第一次只显示新密码页，填写后再次确定才提交
+        boolean isShown = ll_password.getVisibility() == View.VISIBLE;
         tv_forgrtpass_top.setText("填写新密码");
         ll_register.setVisibility(View.GONE);
         ll_password.setVisibility(View.VISIBLE);
+        if (!isShown){
+            return;
+        }
         String newPassword;
         if (VerifyString.isPassword(et_new_password.getText().toString())){
             newPassword = et_new_password.getText().toString();
@@ -315,7 +323,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
     }
     //注册接口
     private void register() {
-        if (phoneNum != null && et_verify_sms.getText().toString()!= null&& et_verify_code.getText().toString() != null){
+        if (phoneNum != null && !et_verify_sms.getText().toString().isEmpty()&& !et_verify_code.getText().toString().isEmpty()){
             OkHttpUtils.post()
                     .url(TotalURLs.BINDMODILE)
                     .addParams("mobile",phoneNum)
@@ -335,6 +343,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
                         protected void requestFailure(Exception e) {
                         }
                     });
+        }else{
+            ToastUtil.showToast(mContext,"请正确填写相关信息");
         }
     }
     private String phoneNum,password,newPassword;
@@ -366,7 +376,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
         if (result.getInfocode() ==0 ){
             finish();
             SpUtil.putString(mContext,"USERNAME",getPhoneNum());
-            SpUtil.putString(mContext,"PASSWORD",getPassword());
+            //密码不以明文保存，清除以前保存的密码
+            SpUtil.putString(mContext,"PASSWORD","");
         }else{
             ToastUtil.showToast(mContext,result.getInfo());
         }
@@ -377,6 +388,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
             phoneNum = et_username.getText().toString();
         }else if (ll_register.getVisibility() == View.VISIBLE && VerifyString.isMobileNO(et_phone.getText().toString())){
             phoneNum = et_phone.getText().toString();
+        }else{
+            phoneNum = null;
         }
         return phoneNum;
     }
@@ -384,6 +397,8 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
     public String getPassword(){
         if (ll_login.getVisibility() == View.VISIBLE && VerifyString.isPassword(et_password.getText().toString())){
             password = et_password.getText().toString();
+        }else{
+            password = null;
         }
         return password;
     }
@@ -408,6 +423,15 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
         et_verify_sms.getText().clear();
         et_new_password_again.getText().clear();
         et_password.getText().clear();
+    }
+    private MyCountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * 验证码计时器

@@ -83,6 +83,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // switch hides it.
         currentFragment = homeFragment;
         FragmentManager fm = getSupportFragmentManager();
+        // After a recreation the fragment manager has restored the earlier fragments: they take
+        // the place of the new ones, the one not hidden is current, and nothing is added again.
+        for (Fragment restored : fm.getFragments()) {
+            if (restored instanceof HomeFragment) {
+                homeFragment = (HomeFragment) restored;
+            } else if (restored instanceof MsgFragment) {
+                msgFragment = (MsgFragment) restored;
+            } else if (restored instanceof BonusFragment) {
+                bonusFragment = (BonusFragment) restored;
+            }
+            if (!restored.isHidden()) {
+                currentFragment = restored;
+            }
+        }
+        if (homeFragment.isAdded()) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.fl_fragment, homeFragment,"home");
         ft.commit();

@@ -61,6 +61,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			l_unpaid;
 	private PopupWindow popup;
 	private int mScreenWidth;
+	private LoadMoreListViewContainer lvc;
 	private ImageView i_all, i_finish, i_filled, i_cancel, i_unfilled, i_unpaid;
 	private RadioButton all;
 	private RadioButton direct;
@@ -90,8 +91,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mScreenWidth = dm.widthPixels;
 		mContext = this;
-		// Connectivity is sampled once here. Every later netWork or netWorkAdd call uses this
-		// value.
+		// Connectivity is sampled here and again at the start of every netWork or netWorkAdd call.
 		isConnected = NetUtils.isConnected(mContext);
 	}
 
@@ -110,6 +110,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 		if (!load) {
 			page = 1;
 		}
+		isConnected = NetUtils.isConnected(mContext);
 		if (isConnected) {
 			if (several == 1) {
 				OkHttpUtils.post().url(TotalURLs.REBATESUM)
@@ -137,6 +138,10 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 							@Override
 							protected void requestFailure(Exception e) {
+								// 加载更多失败时回到上一页，下次重新请求这一页
+								if (load) {
+									page--;
+								}
 							}
 						});
 			} else if (several == 2) {
@@ -152,6 +157,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 							@Override
 							protected void requestFailure(Exception e) {
+								if (load) {
+									page--;
+								}
 							}
 						});
 			} else if (several == 3) {
@@ -167,6 +175,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 							@Override
 							protected void requestFailure(Exception e) {
+								if (load) {
+									page--;
+								}
 							}
 						});
 			}
@@ -183,6 +194,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 		if (!load) {
 			page = 1;
 		}
+		isConnected = NetUtils.isConnected(mContext);
 		if (isConnected) {
 			if (several == 1) {
 				OkHttpUtils.post().url(TotalURLs.REBATESUM)
@@ -197,7 +209,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 							protected void requestFailure(Exception e) {
 							}
 						});
-				OkHttpUtils.get().url(TotalURLs.REBATEALLINDENT)
+				OkHttpUtils.post().url(TotalURLs.REBATEALLINDENT)
 						.addParams("page", "" + page)
 						.addParams("rows", "20")
 						.addParams("requestOrder", "" + Type)
@@ -210,6 +222,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 							@Override
 							protected void requestFailure(Exception e) {
+								if (load) {
+									page--;
+								}
 							}
 						});
 			} else if (several == 2) {
@@ -226,6 +241,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 							@Override
 							protected void requestFailure(Exception e) {
+								if (load) {
+									page--;
+								}
 							}
 						});
 			} else if (several == 3) {
@@ -242,6 +260,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 							@Override
 							protected void requestFailure(Exception e) {
+								if (load) {
+									page--;
+								}
 							}
 						});
 			}
@@ -283,6 +304,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 						arrayList.addAll(arrayListInfo);
 						adapter.notifyDataSetChanged();
 					}
+					// An empty page means there is no more data, so load-more stops until a fresh
+					// load brings rows again.
+					lvc.loadMoreFinish(false, !arrayListInfo.isEmpty());
 				}
 				// The listener is set again on every page. It reads the arrayList field at click
 				// time, so it always sees the current rows.
@@ -380,7 +404,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 						list, header);
 			}
 		});
-		final LoadMoreListViewContainer lvc = (LoadMoreListViewContainer) findViewById(R.id.rl_container);
+		lvc = (LoadMoreListViewContainer) findViewById(R.id.rl_container);
 		lvc.setAutoLoadMore(true);//设置自动加载更多
 		lvc.setLoadMoreHandler(new LoadMoreHandler() {
 			@Override
@@ -394,8 +418,8 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 				} else {
 					netWorkAdd(isOrderDetail);
 				}
-				// This always reports a non-empty result and more data, so auto-load keeps firing
-				// at the bottom and page keeps increasing even when a page comes back empty.
+				// This reports more data at once; initHttp stops load-more when a page comes back
+				// empty.
 				lvc.loadMoreFinish(false, true);//参数1：本次结果是否为空；参数2：是否还有更多数据
 			}
 		});

@@ -83,6 +83,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     private String gid;
     private String mid;
     private int positions = -1;//判断选中哪一个
+    private LoadMoreListViewContainer container;
     private List<RecommendList.InfoBean.ListGoodsBaseBean> listData;//数据
 
     /**
@@ -140,7 +141,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         img = (ImageView) headerView.findViewById(R.id.sharegoods_img);
         imgTwo = (ImageView) headerView.findViewById(R.id.sharegoods_imgtwo);
         button = (Button) findViewById(R.id.sharegoods_button);
-        LoadMoreListViewContainer container = (LoadMoreListViewContainer) findViewById(R
+        container = (LoadMoreListViewContainer) findViewById(R
                 .id.sharegoods_container);
         listView = (ListView) findViewById(R.id.sharegoods_list);
         // The header is added before any adapter is set, which older ListView versions require.
@@ -161,7 +162,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                 isLoad = true;
                 initNet(2);
                 // The container is told loading finished, with more data left, right away rather
-                // than after the reply arrives.
+                // than after the reply arrives. An empty page (code 3) stops load-more.
                 container.loadMoreFinish(false, true);
             }
         });
@@ -187,7 +188,8 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.sharegoods_rl_one://点击显示商品类别
-                // One isShow flag serves both grids, so it toggles whichever row was tapped.
+                // One isShow flag serves both grids, so it toggles whichever row was tapped. It is
+                // false whenever both grids are hidden.
                 if (isShow) {
                     isShow = false;
                     gridOne.setVisibility(View.GONE);
@@ -269,7 +271,10 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 protected void requestFailure(Exception e) {
-
+                                    //加载更多失败时回到上一页，下次重新请求这一页
+                                    if (isLoad) {
+                                        page--;
+                                    }
                                 }
                             });
                     break;
@@ -322,6 +327,9 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                         listData = recommendList.getInfo().getList_goodsBase();
                         adapter = new ShareGoodsAdapter(mContext, listData);
                         listView.setAdapter(adapter);
+                        //新列表没有选中的商品
+                        positions = -1;
+                        container.loadMoreFinish(false, true);
                     }
                     // Set again on every list reply, so the latest adapter is the one told about
                     // the checked row.
@@ -371,6 +379,9 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     if (!isLoad && listData != null) {
                         listData.clear();
                         adapter.notifyDataSetChanged();
+                        positions = -1;
+                    } else if (isLoad) {
+                        container.loadMoreFinish(false, false);
                     }
                 }
 
@@ -400,7 +411,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     // children of the tapped class.
                     classId = popList.get(position).getClassId();
                     gridOne.setVisibility(View.GONE);
-                    isShow = true;
+                    isShow = false;
                     img.setImageResource(R.drawable.down);
                     // Choosing "全部" clears the sub-class filter and loads all goods directly. Any
                     // other class loads its sub-classes, and their reply then loads the goods.
@@ -426,7 +437,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     classIdData = popListTwo.get(position).getClassId();
                     nameTwo.setText(popListTwo.get(position).getClassName());
                     gridTwo.setVisibility(View.GONE);
-                    isShow = true;
+                    isShow = false;
                     imgTwo.setImageResource(R.drawable.down);
                     initNet(2);
                 }

@@ -112,6 +112,7 @@ public class ShareInformationActivity extends BaseActivity {
         WebSettings webSettings;
         webView=(WebView) findViewById(R.id.sharewx_webview);
         webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new MyWebViewClient());
         webView.loadUrl("http://m.mall.example/share/fxzixun.html");
         webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");

@@ -109,8 +109,13 @@ public class ShareZeroBuyActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.creatSharePopwindow(ShareZeroBuyActivity.this, shareBoardlistener,
-                        umShareListener);
+                //没有活动时不能分享
+                if (list == null || list.isEmpty()) {
+                    ToastUtil.showToast(mContext, "没有0元购活动");
+                } else {
+                    ShareUtils.creatSharePopwindow(ShareZeroBuyActivity.this, shareBoardlistener,
+                            umShareListener);
+                }
             }
         });
 

@@ -44,6 +44,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
     private ListView listView;
     private boolean isLoad;
     private RadioButton week, today, month;
+    private LoadMoreListViewContainer container;
 
     @Override
     public void setContentView() {
@@ -61,7 +62,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
         View header = LayoutInflater.from(mContext).inflate(R.layout.header_today, null);
         title = (TextView) findViewById(R.id.title_text);
         title.setText("今日访客");
-        final LoadMoreListViewContainer container = (LoadMoreListViewContainer) findViewById(
+        container = (LoadMoreListViewContainer) findViewById(
                 R.id.today_container);
         listView = (ListView) findViewById(R.id.today_list);
         amount = (TextView) header.findViewById(R.id.today_amount);
@@ -116,7 +117,10 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         protected void requestFailure(Exception e) {
-
+                            //加载更多失败时回到上一页，下次重新请求这一页
+                            if (isLoad) {
+                                page = page - 1;
+                            }
                         }
                     });
         } else {
@@ -145,6 +149,8 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
                         list.addAll(todayCustomerPage.getInfo());
                         adapter.notifyDataSetChanged();
                     }
+                    //空页说明没有更多数据，停止加载更多
+                    container.loadMoreFinish(false, !todayCustomerPage.getInfo().isEmpty());
                 }
                 break;
             case "1":

@@ -200,13 +200,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Turns a hex string into bytes, two characters per byte. For example, "4a1f" gives {0x4a,
-     * 0x1f}, that is {74, 31}. The input must have even length, or charAt(i+1) reads past the end.
+     * 0x1f}, that is {74, 31}. A last unpaired character of an odd-length input is left out.
      * An empty string gives an empty array.
      */
     protected byte[] hexStringToByteArray(String s) {
         int len = s.length();
         byte[] data = new byte[len / 2];
-        for (int i = 0; i < len; i += 2){
+        for (int i = 0; i + 1 < len; i += 2){
             // The high digit is shifted left by 4 before the low digit is added. For "4a", that is
             // (4 << 4) + 10 = 74.
             data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4)
@@ -564,7 +564,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case PHOTO_REQUEST_GALLERY:
                 //相册返回
                 if (resultCode == Activity.RESULT_OK) {//返回结果正常ok
-                    Uri newUri = Uri.parse("file:///" + CropUtils.getPath(mContext, data.getData()));
+                    String galleryPath = CropUtils.getPath(mContext, data.getData());
+                    Uri newUri = galleryPath == null ? null : Uri.parse("file:///" + galleryPath);
                     if (newUri != null) {
                         //裁剪后保存为头像图片
                         cropPhotoUri = Uri.parse("file:///" + headImgPath + "/headImage.png");
@@ -612,10 +613,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                             protected void requestSuccess(String response) {
                                                 ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
 
-                                                // Success is judged only by infocode being present,
-                                                // not by its value. getInfo() is then used both as
-                                                // the image to show and as the headPic value.
-                                                if (resultString.getInfocode() != null) {
+                                                // Infocode "0" is success. getInfo() is then used both
+                                                // as the image to show and as the headPic value;
+                                                // otherwise it is the error, which is toasted.
+                                                if ("0".equals(resultString.getInfocode())) {
                                                     GlideUtils.setImg_Error(mContext, resultString.getInfo(), R.drawable.headimg, iv_head);
 
                                                     // This second request stores the uploaded image path
@@ -638,6 +639,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                                                                 }
                                                             });
+                                                } else {
+                                                    ToastUtil.showToast(mContext, resultString.getInfo());
                                                 }
                                                 LogUtil.e(resultString.getInfo());
                                             }
