@@ -15,6 +15,7 @@ import com.example.maimai.model.ResultString_info;
 import com.example.maimai.model.ResultString_noInfo;
 import com.example.maimai.model.SpinnerVerifyList;
 import com.example.maimai.net.MyStringCallback;
+import com.example.maimai.net.SubmitCallback;
 import com.example.maimai.net.TotalURLs;
 import com.example.maimai.utils.CropUtils;
 import com.example.maimai.utils.ToastUtil;
@@ -195,25 +196,7 @@ public class ApplyCategoryActivity extends BaseActivity {
                 .addParams("sellerVerifyTypeId", String.valueOf(type.getSellerVerifyTypeId()))
                 .addParams("pictures", TextUtils.join(",", pictures))
                 .build()
-                .execute(new MyStringCallback(mContext) {
-                    @Override
-                    protected void requestSuccess(String s) {
-                        ResultString_info result = new Gson().fromJson(s, ResultString_info.class);
-                        if ("2".equals(result.getInfocode())) {
-                            startActivity(new Intent(mContext, Login_RegisterActivity.class));
-                            return;
-                        }
-                        ToastUtil.showToast(mContext, result.getInfo());
-                        if ("0".equals(result.getInfocode())) {
-                            finish();
-                        }
-                    }
-
-                    @Override
-                    protected void requestFailure(Exception e) {
-
-                    }
-                });
+                .execute(new SubmitCallback(this));
     }
 
     public void back(View v) {

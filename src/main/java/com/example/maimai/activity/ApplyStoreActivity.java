@@ -1,17 +1,12 @@
 package com.example.maimai.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.maimai.R;
 import com.example.maimai.base.BaseActivity;
-import com.example.maimai.model.ResultString_info;
-import com.example.maimai.net.MyStringCallback;
+import com.example.maimai.net.SubmitCallback;
 import com.example.maimai.net.TotalURLs;
-import com.example.maimai.utils.ToastUtil;
-import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
@@ -19,12 +14,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
  */
 public class ApplyStoreActivity extends BaseActivity {
 
-    private Context mContext;
-
     @Override
     public void setContentView() {
         setContentView(R.layout.activity_applystore);
-        mContext = this;
     }
 
     @Override
@@ -48,25 +40,7 @@ public class ApplyStoreActivity extends BaseActivity {
                 .post()
                 .url(TotalURLs.TOVERIFY)
                 .build()
-                .execute(new MyStringCallback(mContext) {
-                    @Override
-                    protected void requestSuccess(String s) {
-                        ResultString_info result = new Gson().fromJson(s, ResultString_info.class);
-                        if ("2".equals(result.getInfocode())) {
-                            startActivity(new Intent(mContext, Login_RegisterActivity.class));
-                            return;
-                        }
-                        ToastUtil.showToast(mContext, result.getInfo());
-                        if ("0".equals(result.getInfocode())) {
-                            finish();
-                        }
-                    }
-
-                    @Override
-                    protected void requestFailure(Exception e) {
-
-                    }
-                });
+                .execute(new SubmitCallback(this));
     }
 
     public void back(View v) {

@@ -1,19 +1,16 @@
 package com.example.maimai.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.maimai.R;
 import com.example.maimai.base.BaseActivity;
-import com.example.maimai.model.ResultString_info;
-import com.example.maimai.net.MyStringCallback;
+import com.example.maimai.net.SubmitCallback;
 import com.example.maimai.net.TotalURLs;
 import com.example.maimai.utils.ToastUtil;
 import com.example.maimai.utils.VerifyString;
-import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
@@ -64,25 +61,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 .addParams("oldPass", et_old_password.getText().toString())
                 .addParams("newPass", newPass)
                 .build()
-                .execute(new MyStringCallback(mContext) {
-                    @Override
-                    protected void requestSuccess(String s) {
-                        ResultString_info result = new Gson().fromJson(s, ResultString_info.class);
-                        if ("2".equals(result.getInfocode())) {
-                            startActivity(new Intent(mContext, Login_RegisterActivity.class));
-                            return;
-                        }
-                        ToastUtil.showToast(mContext, result.getInfo());
-                        if ("0".equals(result.getInfocode())) {
-                            finish();
-                        }
-                    }
-
-                    @Override
-                    protected void requestFailure(Exception e) {
-
-                    }
-                });
+                .execute(new SubmitCallback(this));
     }
 
     public void back(View v) {
