@@ -89,7 +89,7 @@ public class AccountTest {
         Http.click(a, R.id.bt_confirm);
     }
 
-    /** J9: a login finishes the screen, saves USERNAME and prefills it next time; no password is kept. */
+    /** A login finishes the screen, saves USERNAME and prefills it next time; no password is kept. */
     @Test
     public void loginSavesUsernameAndKeepsNoPassword() {
         SpUtil.putString(RuntimeEnvironment.getApplication(), "PASSWORD", "maimai123");
@@ -100,7 +100,7 @@ public class AccountTest {
         assertEquals("", ((EditText) a.findViewById(R.id.et_password)).getText().toString());
     }
 
-    /** J9: empty or malformed fields toast; a wrong password toasts the server's info. */
+    /** Empty or malformed fields toast; a wrong password toasts the server's info. */
     @Test
     public void loginRejectsBadFieldsAndWrongPassword() {
         Login_RegisterActivity a = screen();
@@ -124,7 +124,7 @@ public class AccountTest {
         assertFalse(w.isFinishing());
     }
 
-    /** J10: register: picture code, SMS countdown, binding, new password twice, then the seller centre. */
+    /** Register: picture code, SMS countdown, binding, new password twice, then the seller centre. */
     @Test
     public void registerBindsMobileSetsPasswordAndOpensSellerCentre() {
         Login_RegisterActivity a = screen();
@@ -146,7 +146,7 @@ public class AccountTest {
         assertTrue(Http.login("15900159000", "newpass1").isFinishing());
     }
 
-    /** J10: leaving the phone field with a taken number toasts. */
+    /** Leaving the phone field with a taken number toasts. */
     @Test
     public void leavingPhoneFieldWithTakenNumberToasts() {
         Login_RegisterActivity a = screen();
@@ -159,7 +159,7 @@ public class AccountTest {
         assertEquals("该手机号已注册", getTextOfLatestToast());
     }
 
-    /** J11: forgot password: a wrong SMS code toasts, the right one allows a new password, login returns after 3 s. */
+    /** Forgot password: a wrong SMS code toasts, the right one allows a new password, login returns after 3 s. */
     @Test
     public void forgotPasswordSetsNewPasswordAndReturnsToLogin() {
         Login_RegisterActivity a = screen();
@@ -179,7 +179,7 @@ public class AccountTest {
         assertTrue(Http.login(M1, "forgot99").isFinishing());
     }
 
-    /** J12: mismatched new passwords toast, a wrong old one toasts the server's info; a change logs in with the new one. */
+    /** Mismatched new passwords toast, a wrong old one toasts the server's info; a change logs in with the new one. */
     @Test
     public void changePasswordRejectsMismatchAndChangesIt() {
         Http.login(M1, "maimai123");

@@ -124,7 +124,7 @@ public class HomeTest {
         return main(true);
     }
 
-    /** J3: the seller's data and the 7-day chart come from SELLERINDEXINFO. */
+    /** The seller's data and the 7-day chart come from SELLERINDEXINFO. */
     @Test
     public void sellerDataFillsHome() {
         View v = home(main(true));
@@ -142,13 +142,13 @@ public class HomeTest {
         }
     }
 
-    /** J3: code "2" (not logged in) opens the login screen. */
+    /** Code "2" (not logged in) opens the login screen. */
     @Test
     public void notLoggedInOpensLogin() {
         Http.next(main(false), Login_RegisterActivity.class);
     }
 
-    /** J4: the login cookie kept in CookiePrefsFile becomes SpUtil "mid" on the next home view. */
+    /** The login cookie kept in CookiePrefsFile becomes SpUtil "mid" on the next home view. */
     @Test
     public void loginCookieBecomesMid() {
         Http.login("13800138000", "maimai123");
@@ -161,7 +161,7 @@ public class HomeTest {
         assertEquals("1", SpUtil.getString(c, "mid", ""));
     }
 
-    /** J5: the 12 grid items open their screens, web pages or a toast. */
+    /** The 12 grid items open their screens, web pages or a toast. */
     @Test
     public void gridOpensScreens() {
         MainActivity m = main(true);
@@ -178,7 +178,7 @@ public class HomeTest {
         assertNull(shadowOf(m).getNextStartedActivity());
     }
 
-    /** J6: the QR item toasts before data; after, the dialog shows the nickname and QR, a long press opens the shop. */
+    /** The QR item toasts before data; after, the dialog shows the nickname and QR, a long press opens the shop. */
     @Test
     public void qrDialogShowsShop() {
         grid(main(false), 6);
@@ -195,7 +195,7 @@ public class HomeTest {
         web(m, "http://m.mall.example/buyer/shouye.html?mId=1", "我的店铺");
     }
 
-    /** J7: camera, crop, upload and UPDATEHEADPIC store the new avatar on the server; an upload error is toasted. */
+    /** Camera, crop, upload and UPDATEHEADPIC store the new avatar on the server; an upload error is toasted. */
     @Test
     public void avatarIsUploaded() throws Exception {
         MainActivity m = granted();
@@ -227,7 +227,7 @@ public class HomeTest {
         assertTrue(got[0], got[0].contains("\"headPic\":\"upload/1.png\""));
     }
 
-    /** J7: cancelled camera, gallery and crop results toast. */
+    /** Cancelled camera, gallery and crop results toast. */
     @Test
     public void avatarCancelsToast() {
         MainActivity m = granted();
@@ -240,7 +240,7 @@ public class HomeTest {
         assertEquals("取消剪切图片", getTextOfLatestToast());
     }
 
-    /** J8: change password, rebate and balance links. */
+    /** Change password, rebate and balance links. */
     @Test
     public void linksOpenPages() {
         MainActivity m = main(true);

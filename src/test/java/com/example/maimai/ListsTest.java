@@ -74,7 +74,7 @@ public class ListsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J27: totals, all/direct/indirect tabs, and a row opening its detail. */
+    /** Totals, all/direct/indirect tabs, and a row opening its detail. */
     @Test
     public void rebateListTotalsTabsAndDetail() {
         login();
@@ -96,7 +96,7 @@ public class ListsTest {
         assertEquals(1, i.getIntExtra("seperateFlag", 0));
     }
 
-    /** J27: load-more appends page 2, a pull to refresh replaces it, the status popup filters. */
+    /** Load-more appends page 2, a pull to refresh replaces it, the status popup filters. */
     @Test
     public void rebateListLoadMoreRefreshAndFilter() {
         login();
@@ -122,13 +122,13 @@ public class ListsTest {
         assertEquals(10, Http.rows(lv));
     }
 
-    /** J27: not logged in (code "3") opens login. */
+    /** Not logged in (code "3") opens login. */
     @Test
     public void rebateListNotLoggedInOpensLogin() {
         loginOpened(Http.start(RebateListActivity.class));
     }
 
-    /** J28: the detail of order D1004. */
+    /** The detail of order D1004. */
     @Test
     public void rebateDetailShowsOrder() {
         login();
@@ -141,7 +141,7 @@ public class ListsTest {
         assertEquals("返利类型：间接", Http.text(a, R.id.tv_seperate_flag));
     }
 
-    /** J29: counts and rows for today/week/month; load-more appends page 2. */
+    /** Counts and rows for today/week/month; load-more appends page 2. */
     @Test
     public void todayCustomerCountsTabsAndLoadMore() {
         login();
@@ -162,7 +162,7 @@ public class ListsTest {
         assertEquals(22, Http.rows(lv));
     }
 
-    /** J29: not logged in opens login. */
+    /** Not logged in opens login. */
     @Test
     public void todayCustomerNotLoggedInOpensLogin() {
         loginOpened(Http.start(TodayCustomerActivity.class));

@@ -48,7 +48,7 @@ public class ScreensTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    /** J30: QRActivity shows the logged-in shop's name and QR image. */
+    /** QRActivity shows the logged-in shop's name and QR image. */
     @Test
     public void qrScreenShowsShop() {
         Http.login("13800138000", "maimai123");
@@ -57,7 +57,7 @@ public class ScreensTest {
         Http.loaded(a.findViewById(R.id.iv_qrcode));
     }
 
-    /** J31: GeneralWebviewActivity loads its url and shows its title. */
+    /** GeneralWebviewActivity loads its url and shows its title. */
     @Test
     public void webScreenLoadsUrl() {
         Intent i = new Intent().putExtra("url", "http://m.mall.example/kehu.html").putExtra("title", "客户总数");
@@ -66,14 +66,14 @@ public class ScreensTest {
         assertEquals("http://m.mall.example/kehu.html", shadowOf((WebView) a.findViewById(R.id.wv_general)).getLastLoadedUrl());
     }
 
-    /** J32: the take-cash and upgrade screens open with their layouts. */
+    /** The take-cash and upgrade screens open with their layouts. */
     @Test
     public void plainScreensOpen() {
         assertTrue(has(buildActivity(TakeCashActivity.class).setup().get(), "提现功能即将开放"));
         assertTrue(has(buildActivity(UpgradeActiicty.class).setup().get(), "升级大咖功能即将开放"));
     }
 
-    /** J33: the QR popup shows the name and QR; a touch inside keeps it, a touch above its content dismisses it. */
+    /** The QR popup shows the name and QR; a touch inside keeps it, a touch above its content dismisses it. */
     @Test
     public void qrPopupDismissesAbove() {
         MainActivity m = buildActivity(MainActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class ScreensTest {
         Http.settle();
     }
 
-    /** J34: a loading dialog shows while a request runs; a failure dismisses it, reports it and toasts the error. */
+    /** A loading dialog shows while a request runs; a failure dismisses it, reports it and toasts the error. */
     @Test
     public void requestFeedback() {
         Login_RegisterActivity a = buildActivity(Login_RegisterActivity.class).setup().get();

@@ -71,7 +71,7 @@ public class ShareTest {
         return log("maimai", "weixinshare ");
     }
 
-    /** J19: each of the seven rows opens its share screen. */
+    /** Each of the seven rows opens its share screen. */
     @Test
     public void extensionRowsOpenShareScreens() {
         ExtensionActivity a = Http.start(ExtensionActivity.class);
@@ -85,7 +85,7 @@ public class ShareTest {
         }
     }
 
-    /** J20: store name and head picture after login; platform and WeChat shares carry the store URL with mId=1. */
+    /** Store name and head picture after login; platform and WeChat shares carry the store URL with mId=1. */
     @Test
     public void shareStoreSharesStoreUrl() throws Exception {
         login();
@@ -105,7 +105,7 @@ public class ShareTest {
         assertTrue(wx().endsWith(url));
     }
 
-    /** J21: categories, load-more, search, selection rule and moments share of the chosen goods. */
+    /** Categories, load-more, search, selection rule and moments share of the chosen goods. */
     @Test
     public void shareGoodsFlow() throws Exception {
         login();
@@ -154,7 +154,7 @@ public class ShareTest {
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J22: the news page loads; the menu popup leads to the board; a platform shares the page. */
+    /** The news page loads; the menu popup leads to the board; a platform shares the page. */
     @Test
     public void shareInformationThroughPopup() {
         ShareInformationActivity a = Http.start(ShareInformationActivity.class);
@@ -170,7 +170,7 @@ public class ShareTest {
         assertTrue(shared().endsWith("url=" + url));
     }
 
-    /** J23: tapping the red packet selects it; share logs the egg link. */
+    /** Tapping the red packet selects it; share logs the egg link. */
     @Test
     public void shareRedPackage() {
         ShareRedPackageActivity a = Http.start(ShareRedPackageActivity.class);
@@ -183,7 +183,7 @@ public class ShareTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: free sales listed; the selected row's ids go into the share link; not logged in opens login. */
+    /** Free sales listed; the selected row's ids go into the share link; not logged in opens login. */
     @Test
     public void shareZeroBuy() {
         ShareZeroBuyActivity out = Http.start(ShareZeroBuyActivity.class);
@@ -201,7 +201,7 @@ public class ShareTest {
         assertTrue(shared(), shared().endsWith("url=http://m.shop.example/buyer/lingyuangou.html?acId=2&gId=3&mId=1"));
     }
 
-    /** J25: templates listed; a tap opens its text, which tap and copy put on the clipboard; unknown id toasts. */
+    /** Templates listed; a tap opens its text, which tap and copy put on the clipboard; unknown id toasts. */
     @Test
     public void noteShareTemplates() {
         login();
@@ -225,7 +225,7 @@ public class ShareTest {
         assertEquals("不存在该短信模板", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J26: head picture loads; share logs the invite link with mId. */
+    /** Head picture loads; share logs the invite link with mId. */
     @Test
     public void inviteBuy() throws Exception {
         login();

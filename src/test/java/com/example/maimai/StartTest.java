@@ -78,7 +78,7 @@ public class StartTest {
         assertFalse(fragment(again, MsgFragment.class).isVisible());
     }
 
-    /** J1: the splash opens the shop after its delay; the shop's bridge opens the QR screen and the seller centre. */
+    /** The splash opens the shop after its delay; the shop's bridge opens the QR screen and the seller centre. */
     @Test
     public void splashLeadsToShopWhoseBridgeOpensScreens() {
         SpalashActivity splash = Robolectric.buildActivity(SpalashActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class StartTest {
         assertTrue(shop.isFinishing());
     }
 
-    /** J1: the shop loads its "url" extra; back goes back in the page history, then finishes. */
+    /** The shop loads its "url" extra; back goes back in the page history, then finishes. */
     @Test
     public void shopLoadsUrlExtraAndBackWalksHistory() {
         String a = "http://m.shop.example/a.html", b = "http://m.shop.example/b.html";
@@ -115,7 +115,7 @@ public class StartTest {
         assertTrue(shop.isFinishing());
     }
 
-    /** J2: message and help tabs show their fragments, icons and colours; the shop tab and back open the shop. */
+    /** Message and help tabs show their fragments, icons and colours; the shop tab and back open the shop. */
     @Test
     public void tabsSwitchFragmentsAndOpenShop() {
         Http.login("13800138000", "maimai123");

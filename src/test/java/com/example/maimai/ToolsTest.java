@@ -57,7 +57,7 @@ public class ToolsTest {
         return f;
     }
 
-    /** J13: the message tab lists the 3 platform messages. */
+    /** The message tab lists the 3 platform messages. */
     @Test
     public void msgTabListsMessages() {
         Http.login("13800138000", "maimai123");
@@ -68,7 +68,7 @@ public class ToolsTest {
         assertEquals("平台公告", row(lv, 0, android.R.id.text1));
     }
 
-    /** J14: the help tab lists the first page of rebate orders. */
+    /** The help tab lists the first page of rebate orders. */
     @Test
     public void bonusTabListsRebateOrders() {
         Http.login("13800138000", "maimai123");
@@ -79,7 +79,7 @@ public class ToolsTest {
         assertEquals("坚果礼盒", row(lv, 0, R.id.item_rebate_goodsname));
     }
 
-    /** J15: states from their own fields; the buttons open the two application screens. */
+    /** States from their own fields; the buttons open the two application screens. */
     @Test
     public void selfManagementShowsStatesAndOpensApplications() {
         Http.login("13800138000", "maimai123");
@@ -92,13 +92,13 @@ public class ToolsTest {
         assertEquals(ApplyCategoryActivity.class.getName(), next(a));
     }
 
-    /** J15: not logged in (code "1") opens login. */
+    /** Not logged in (code "1") opens login. */
     @Test
     public void selfManagementNotLoggedInOpensLogin() {
         assertEquals(Login_RegisterActivity.class.getName(), next(Http.start(SelfManagementActivity.class)));
     }
 
-    /** J16: member 2 applies for a shop; the shop state becomes 审核中. */
+    /** Member 2 applies for a shop; the shop state becomes 审核中. */
     @Test
     public void applyStoreMakesShopPending() {
         Http.login("13900139000", "maimai456");
@@ -110,7 +110,7 @@ public class ToolsTest {
         assertEquals("审核中", Http.text(Http.start(SelfManagementActivity.class), R.id.tv_shop));
     }
 
-    /** J17: types, remark and count; too few pictures toast; 2 picked pictures upload and submit. */
+    /** Types, remark and count; too few pictures toast; 2 picked pictures upload and submit. */
     @Test
     public void applyCategoryUploadsPicturesAndSubmits() throws Exception {
         Http.login("13800138000", "maimai123");
@@ -140,7 +140,7 @@ public class ToolsTest {
         assertEquals("审核中", Http.text(Http.start(SelfManagementActivity.class), R.id.tv_verify));
     }
 
-    /** J18: store name and description show, a saved name shows on reopening, an empty name toasts. */
+    /** Store name and description show, a saved name shows on reopening, an empty name toasts. */
     @Test
     public void settingShopShowsAndSavesStore() {
         Http.login("13800138000", "maimai123");
