@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -542,15 +543,15 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Builds a new popup each time it opens. It is full screen width, and -2 is WRAP_CONTENT for
-	 * the height.
+	 * Builds a new popup each time it opens. It is full screen width, with the height wrapping
+	 * its content.
 	 */
 	private void showPopupmenu(View v, int seleckNum) {
 		title.setFocusable(true);
 		title_img.setFocusable(true);
 		View view = LayoutInflater.from(this).inflate(R.layout.popwindow_rebate,
 				null);
-		popup = new PopupWindow(view, mScreenWidth, -2, true);
+		popup = new PopupWindow(view, mScreenWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background drawable is needed for a touch outside the popup to dismiss it on older
 		// Android versions.
 		popup.setBackgroundDrawable(new BitmapDrawable());

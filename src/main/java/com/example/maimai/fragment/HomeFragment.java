@@ -112,10 +112,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 4:
+                case PermissionUtils.CODE_CAMERA:
                     changeHeadImg();
                     break;
-                case 7:
+                case PermissionUtils.CODE_READ_EXTERNAL_STORAGE:
                     changeHeadImg();
                     break;
             }
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Every entry in the cookie preferences file is scanned once per view creation. Entries
         // that decode to a cookie are handled first; the comma-list handling below runs for every
         // entry independently of that.
-        SharedPreferences cookiePrefs = mContext.getSharedPreferences(COOKIE_PREFS, 0);
+        SharedPreferences cookiePrefs = mContext.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE);
         cookies = new HashMap<>();
         Map<String, ?> prefsMap = cookiePrefs.getAll();
         for (Map.Entry<String, ?> entry : prefsMap.entrySet()) {
@@ -460,11 +460,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_head://头像
                 // Below API 23, permissions are granted at install, so the chooser opens directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     changeHeadImg();
                 } else {
-                    PermissionUtils.requestPermission(getActivity(), 4, mPermissionGrant);
-                    PermissionUtils.requestPermission(getActivity(), 7, mPermissionGrant);
+                    PermissionUtils.requestPermission(getActivity(), PermissionUtils.CODE_CAMERA, mPermissionGrant);
+                    PermissionUtils.requestPermission(getActivity(), PermissionUtils.CODE_READ_EXTERNAL_STORAGE, mPermissionGrant);
                 }
                 break;
             case R.id.tv_changepass://修改密码
@@ -547,11 +547,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         ToastUtil.showToast(mContext, "没有得到拍照图片");
                         cropPhotoUri = null;
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     //取消拍摄
                     ToastUtil.showToast(mContext, "取消拍照");
-                    // A resultCode of 0 is Activity.RESULT_CANCELED. Clearing cropPhotoUri makes
-                    // the next data load show the server picture again.
+                    // Clearing cropPhotoUri makes the next data load show the server picture again.
                     cropPhotoUri = null;
                 } else {
                     //拍摄失败
@@ -575,7 +574,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     } else {
                         ToastUtil.showToast(mContext, "没有得到相册图片");
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     ToastUtil.showToast(mContext, "从相册选取取消");
                     cropPhotoUri = null;
                 } else {
@@ -653,7 +652,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     ToastUtil.showToast(mContext, "取消剪切图片");
                     cropPhotoUri = null;
                 } else {

@@ -11,8 +11,8 @@ import android.support.v4.content.ContextCompat;
  */
 public class PermissionUtils {
 
-    private static final int CODE_CAMERA = 4;
-    private static final int CODE_READ_EXTERNAL_STORAGE = 7;
+    public static final int CODE_CAMERA = 4;
+    public static final int CODE_READ_EXTERNAL_STORAGE = 7;
 
     /**
      * 权限已授予的回调

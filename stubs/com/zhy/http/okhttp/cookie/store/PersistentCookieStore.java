@@ -28,7 +28,7 @@ public class PersistentCookieStore implements CookieStore {
     private final Map<String, Map<String, Cookie>> cookies = new LinkedHashMap<>();
 
     public PersistentCookieStore(Context context) {
-        prefs = context.getSharedPreferences(COOKIE_PREFS, 0);
+        prefs = context.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
             if (entry.getKey().startsWith(COOKIE_NAME_PREFIX) || !(entry.getValue() instanceof String)) {
                 continue;
