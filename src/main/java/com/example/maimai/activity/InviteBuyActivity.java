@@ -62,7 +62,7 @@ public class InviteBuyActivity extends BaseActivity {
                             switch (info.getInfocode()){
                                 case "0":
                                     SimpleUserInfo simpleUserInfo = g.fromJson(response,SimpleUserInfo.class);
-                                    if (!simpleUserInfo.getInfo().getHeadPic().isEmpty()&&!simpleUserInfo.getInfo().getHeadPic().equals("")){
+                                    if (!simpleUserInfo.getInfo().getHeadPic().isEmpty()){
                                         GlideUtils.setImg(mContext,simpleUserInfo.getInfo().getHeadPic(),img);
                                     }else{
                                         GlideUtils.setImg(mContext,R.mipmap.ic_launcher,img);

@@ -166,7 +166,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
                 getVerifyImg(iv_verifycode);
                 break;
             case R.id.tv_verifysms:
-                LogUtil.e(""+et_verify_code.getText().toString());
+                LogUtil.e(et_verify_code.getText().toString());
                 if (et_verify_code.getText().toString().isEmpty() || et_phone.getText().toString().isEmpty()){
                     ToastUtil.showToast(mContext,"请正确填写相关信息");
                 }else{

@@ -339,7 +339,6 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 		} else if (infocode.equals("3")) {
 			startActivity(new Intent(mContext, Login_RegisterActivity.class));
 			finish();
-			finish();
 		}
 	}
 
@@ -436,15 +435,14 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			if (!isShowPopupWindow) {
 				showPopupmenu(v, Type);
 				title_img.setBackgroundResource(R.mipmap.ic_up);
-				// Inside this branch the flag is false, so it always becomes true here.
-				isShowPopupWindow = isShowPopupWindow ? false : true;
+				isShowPopupWindow = true;
 			}
 			break;
 		case R.id.rl_titleimg:
 			if (!isShowPopupWindow) {
 				showPopupmenu(v, Type);
 				title_img.setBackgroundResource(R.mipmap.ic_up);
-				isShowPopupWindow = isShowPopupWindow ? false : true;
+				isShowPopupWindow = true;
 			}
 			break;
 

@@ -130,11 +130,11 @@ public class SelfManagementActivity extends BaseActivity implements View.OnClick
         ((TextView) findViewById(R.id.title_text)).setText("自营管理");
 
         // result() writes to these fields, so they must be set before the response arrives.
-        tv_shop = ((TextView) findViewById(R.id.tv_shop));
-        tv_verify = ((TextView) findViewById(R.id.tv_verify));
+        tv_shop = (TextView) findViewById(R.id.tv_shop);
+        tv_verify = (TextView) findViewById(R.id.tv_verify);
 
-        ButtonRectangle bt_appplyshop = ((ButtonRectangle) findViewById(R.id.bt_applyshop));
-        ButtonRectangle bt_applyverify = ((ButtonRectangle) findViewById(R.id.bt_applyverify));
+        ButtonRectangle bt_appplyshop = (ButtonRectangle) findViewById(R.id.bt_applyshop);
+        ButtonRectangle bt_applyverify = (ButtonRectangle) findViewById(R.id.bt_applyverify);
 
         bt_applyverify.setOnClickListener(this);
         bt_appplyshop.setOnClickListener(this);

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import com.example.maimai.adapter.ShareInformationAdapter;
 import com.example.maimai.base.BaseActivity;
 import com.example.maimai.model.ShareInformation;
 import com.example.maimai.utils.ShareUtils;
-import com.example.maimai.utils.SpUtil;
 import com.example.maimai.utils.ToastUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -65,7 +63,6 @@ public class ShareInformationActivity extends BaseActivity {
     private ShareBoardlistener shareBoardlistener = new ShareBoardlistener() {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-            SpUtil.getString(mContext, "mid", "");
             // A null share_media means the board entry is a custom platform. Only the keywords
             // "weixin" and "wxcircle" are handled, passing 0 or 1 as the first argument of
             // ShareUtils.weixinshare. Any other keyword does nothing.
@@ -127,9 +124,7 @@ public class ShareInformationActivity extends BaseActivity {
          */
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);//使用本地缓存
-        webSettings.setBuiltInZoomControls(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setLoadWithOverviewMode(true);
         final ImageView img = (ImageView) findViewById(R.id.sharewx_img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,9 +169,6 @@ public class ShareInformationActivity extends BaseActivity {
         }
         @Override
         public void onPageFinished(WebView view, String url) {
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.getCookie(url);
-
             super.onPageFinished(view, url);
         }
     }

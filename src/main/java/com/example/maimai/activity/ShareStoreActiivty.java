@@ -70,7 +70,7 @@ public class ShareStoreActiivty extends BaseActivity{
                 // The remote head picture is used only when imgurl is non-null and non-empty.
                 // Otherwise the bundled headimg drawable is used. imgurl stays null until
                 // data2view runs; for example, "a.jpg" becomes TotalURLs.BASEIMGURL + "a.jpg".
-                if (imgurl != null&&!imgurl.equals("")&&!imgurl.isEmpty()){
+                if (imgurl != null&&!imgurl.isEmpty()){
                 new ShareAction(ShareStoreActiivty.this)
                         .setPlatform(share_media)//传入平台
                         .setCallback(umShareListener)//设置回调监听
@@ -100,9 +100,8 @@ public class ShareStoreActiivty extends BaseActivity{
 
     @Override
     public void intiData() {
-        String url = TotalURLs.SIMPLEINFO;
         OkHttpUtils.post()
-                .url(url)
+                .url(TotalURLs.SIMPLEINFO)
                 .build()
                 .execute(new MyStringCallback(mContext) {
                     @Override

@@ -151,9 +151,9 @@ public class ShareZeroBuyActivity extends BaseActivity {
             String mid = SpUtil.getString(mContext, "mid", "");
             if (share_media == null) {
                 if (snsPlatform.mKeyword.equals("weixin")) {
-                    ShareUtils.weixinshare(0, "零元购-无需砍价既订即得|买买", "买买全新零元购物体验，无需砍价，既订即得。", "http://m.shop.example/buyer/lingyuangou.html?acId=" + list.get(positions).getFreeSaleId() + "&gId=" + list.get(positions).getMainGoodsId() + "&mId=" + mid + "");
+                    ShareUtils.weixinshare(0, "零元购-无需砍价既订即得|买买", "买买全新零元购物体验，无需砍价，既订即得。", "http://m.shop.example/buyer/lingyuangou.html?acId=" + list.get(positions).getFreeSaleId() + "&gId=" + list.get(positions).getMainGoodsId() + "&mId=" + mid);
                 } else if (snsPlatform.mKeyword.equals("wxcircle")) {
-                    ShareUtils.weixinshare(1, "零元购-无需砍价既订即得|买买", "买买全新零元购物体验，无需砍价，既订即得。", "http://m.shop.example/buyer/lingyuangou.html?acId=" + list.get(positions).getFreeSaleId() + "&gId=" + list.get(positions).getMainGoodsId() + "&mId=" + mid + "");
+                    ShareUtils.weixinshare(1, "零元购-无需砍价既订即得|买买", "买买全新零元购物体验，无需砍价，既订即得。", "http://m.shop.example/buyer/lingyuangou.html?acId=" + list.get(positions).getFreeSaleId() + "&gId=" + list.get(positions).getMainGoodsId() + "&mId=" + mid);
                 }
             } else {
                 new ShareAction(ShareZeroBuyActivity.this).setPlatform(share_media).setCallback(
@@ -161,7 +161,7 @@ public class ShareZeroBuyActivity extends BaseActivity {
                         new UMImage(mContext, R.mipmap.ic_launcher)).withTargetUrl(
                         "http://m.shop.example/buyer/lingyuangou.html?acId=" + list.get(positions)
                                 .getFreeSaleId() + "&gId=" + list.get(positions)
-                                .getMainGoodsId() + "&mId=" + mid + "").share();
+                                .getMainGoodsId() + "&mId=" + mid).share();
             }
         }
     };

@@ -47,7 +47,6 @@ public class ShopActivity extends BaseActivity {
         // 启用DOM存储
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setLoadWithOverviewMode(true);
         wv_shop.setWebViewClient(new MyWebViewClient());
         if (TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
             wv_shop.loadUrl("http://m.shop.example");

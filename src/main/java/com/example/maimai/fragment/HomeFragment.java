@@ -28,7 +28,6 @@ import com.example.maimai.activity.ChangePasswordActivity;
 import com.example.maimai.activity.ExtensionActivity;
 import com.example.maimai.activity.GeneralWebviewActivity;
 import com.example.maimai.activity.Login_RegisterActivity;
-import com.example.maimai.activity.MainActivity;
 import com.example.maimai.activity.SelfManagementActivity;
 import com.example.maimai.activity.SettingShopActivity;
 import com.example.maimai.base.BaseFragment;
@@ -159,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             // A value that does not begin with "cookie_" is read as a comma-separated list of
             // cookie names. For example, "a,b" looks up the keys "cookie_a" and "cookie_b".
-            if ((String) entry.getValue() != null && !((String) entry.getValue()).startsWith(COOKIE_NAME_PREFIX)) {
+            if (entry.getValue() != null && !((String) entry.getValue()).startsWith(COOKIE_NAME_PREFIX)) {
                 String[] cookieNames = TextUtils.split((String) entry.getValue(), ",");
                 for (String name : cookieNames) {
                     String encodedCookie = cookiePrefs.getString(COOKIE_NAME_PREFIX + name, null);
@@ -449,8 +448,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             ToastUtil.showToast(mContext,"网络请求异常");
             return;
         }
-        // The host activity must be a MainActivity for this cast to hold.
-        QRShopDialog qr = new QRShopDialog((MainActivity) getActivity(), R.style.MyDialog, info.getNickName(), TotalURLs.BASEIMGURL + mallQRCode);
+        QRShopDialog qr = new QRShopDialog(getActivity(), R.style.MyDialog, info.getNickName(), TotalURLs.BASEIMGURL + mallQRCode);
         qr.show();
     }
 
