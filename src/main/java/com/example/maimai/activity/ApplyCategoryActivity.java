@@ -84,7 +84,7 @@ public class ApplyCategoryActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         OkHttpUtils
                 .post()
                 .url(TotalURLs.VERIFYTYPE)

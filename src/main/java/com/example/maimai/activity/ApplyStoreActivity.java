@@ -31,7 +31,7 @@ public class ApplyStoreActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

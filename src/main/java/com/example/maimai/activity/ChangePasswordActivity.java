@@ -44,7 +44,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

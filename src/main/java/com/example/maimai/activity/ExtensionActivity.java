@@ -39,7 +39,7 @@ public class ExtensionActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

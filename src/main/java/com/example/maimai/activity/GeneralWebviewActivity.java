@@ -31,7 +31,7 @@ public class GeneralWebviewActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         wv_general.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -40,7 +40,7 @@ public class InviteBuyActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

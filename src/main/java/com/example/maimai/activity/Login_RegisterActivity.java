@@ -46,7 +46,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_login);
     }
     @Override
-    public void intiData() {
+    public void initData() {
         mContext = this;
         if (!SpUtil.getString(mContext,"USERNAME","").isEmpty()){
             et_username.setText(SpUtil.getString(mContext,"USERNAME",""));

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private BonusFragment bonusFragment;
 
 
-    public void intiData() {
+    public void initData() {
 
     }
 

@@ -29,7 +29,7 @@ public class NoteShareActivity extends BaseActivity {
     private List<NoteShare.InfoBean.DataListBean> list;
     private Context mContext;
 
-    public void intiData() {
+    public void initData() {
 
     }
 

@@ -29,7 +29,7 @@ public class NoteTemplateActivity extends BaseActivity {
     private TextView textView;
     private String templateId;
 
-    public void intiData() {
+    public void initData() {
 
     }
 

@@ -40,7 +40,7 @@ public class QRActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         OkHttpUtils
                 .post()
                 .url(TotalURLs.SELLERINDEXINFO)

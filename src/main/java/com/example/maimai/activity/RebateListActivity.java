@@ -97,7 +97,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void intiData() {
+	public void initData() {
 		g = new Gson();
 		netWork(isOrderDetail);
 	}

@@ -41,7 +41,7 @@ public class RebateListDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         OkHttpUtils
                 .post()
                 .url(TotalURLs.REBATEDETAILS)

@@ -39,7 +39,7 @@ public class SelfManagementActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         OkHttpUtils
                 .post()
                 .url(TotalURLs.VERIFYMANAGER)

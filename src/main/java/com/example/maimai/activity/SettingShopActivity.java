@@ -47,7 +47,7 @@ public class SettingShopActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         OkHttpUtils
                 .post()
                 .url(TotalURLs.GETMEBERSTROEINFO)

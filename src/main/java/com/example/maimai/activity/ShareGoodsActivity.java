@@ -121,7 +121,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void intiData() {
+    public void initData() {
         // The first category request runs with isList 1 and an empty classId, so it fills the
         // top-level grid. The goods request starts unfiltered at page 1.
         initNet(1);

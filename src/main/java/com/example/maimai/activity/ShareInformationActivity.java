@@ -95,7 +95,7 @@ public class ShareInformationActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
     public void back(View v){

@@ -77,7 +77,7 @@ public class ShareRedPackageActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         // mContext is set here rather than in setContentView. The ShareAction image reads it when
         // a built-in platform is picked.
         mContext = this;

@@ -99,7 +99,7 @@ public class ShareStoreActiivty extends BaseActivity{
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         OkHttpUtils.post()
                 .url(TotalURLs.SIMPLEINFO)
                 .build()

@@ -49,7 +49,7 @@ public class ShareZeroBuyActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

@@ -25,7 +25,7 @@ public class ShopActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
     }
 
     @Override

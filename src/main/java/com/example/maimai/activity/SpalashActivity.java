@@ -14,7 +14,7 @@ public class SpalashActivity extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
         // 延时2秒进入商城
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -53,7 +53,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

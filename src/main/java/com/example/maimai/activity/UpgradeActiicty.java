@@ -14,7 +14,7 @@ public class UpgradeActiicty extends BaseActivity {
     }
 
     @Override
-    public void intiData() {
+    public void initData() {
 
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Activity基类：依次调用setContentView()、initView()、intiData()
+ * Activity基类：依次调用setContentView()、initView()、initData()
  */
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -13,12 +13,12 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView();
         initView();
-        intiData();
+        initData();
     }
 
     public abstract void setContentView();
 
     public abstract void initView();
 
-    public abstract void intiData();
+    public abstract void initData();
 }
