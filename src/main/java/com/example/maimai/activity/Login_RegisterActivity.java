@@ -187,7 +187,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
     }private void forgetPass(){
         if (phoneNum != null && !et_verify_sms.getText().toString().isEmpty()&& !et_verify_code.getText().toString().isEmpty()){
             OkHttpUtils.post()
-                    .url(TotalURLs.GETHBACKPASS_SMSURL)
+                    .url(TotalURLs.GETBACKPASS_SMSURL)
                     .addParams("phone",phoneNum)
                     .addParams("smsCode",et_verify_sms.getText().toString())
                     .build()
@@ -294,7 +294,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
         }
         if (newPassword != null && newPassword.equals(et_new_password_again.getText().toString())){
             OkHttpUtils.post()
-                    .url(TotalURLs.GETBAKPASS_SETPASSURL)
+                    .url(TotalURLs.GETBACKPASS_SETPASSURL)
                     .addParams("newPass",newPassword)
                     .build()
                     .execute(new MyStringCallback(mContext) {
@@ -325,7 +325,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
     private void register() {
         if (phoneNum != null && !et_verify_sms.getText().toString().isEmpty()&& !et_verify_code.getText().toString().isEmpty()){
             OkHttpUtils.post()
-                    .url(TotalURLs.BINDMODILE)
+                    .url(TotalURLs.BINDMOBILE)
                     .addParams("mobile",phoneNum)
                     .addParams("verifyCode",et_verify_sms.getText().toString())
                     .build()

@@ -146,7 +146,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 							}
 						});
 			} else if (several == 2) {
-				OkHttpUtils.post().url(TotalURLs.REDATEDIRECTINDENT)
+				OkHttpUtils.post().url(TotalURLs.REBATEDIRECTINDENT)
 						.addParams("page", "" + page)
 						.addParams("rows", "20")
 						.build()
@@ -164,7 +164,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 							}
 						});
 			} else if (several == 3) {
-				OkHttpUtils.post().url(TotalURLs.REDATEDINIRECTINDENT)
+				OkHttpUtils.post().url(TotalURLs.REBATEINDIRECTINDENT)
 						.addParams("page", "" + page)
 						.addParams("rows", "20")
 						.build()
@@ -229,7 +229,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 							}
 						});
 			} else if (several == 2) {
-				OkHttpUtils.post().url(TotalURLs.REDATEDIRECTINDENT)
+				OkHttpUtils.post().url(TotalURLs.REBATEDIRECTINDENT)
 						.addParams("page", "" + page)
 						.addParams("rows", "20")
 						.addParams("requestOrder", "" + Type)
@@ -248,7 +248,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 							}
 						});
 			} else if (several == 3) {
-				OkHttpUtils.post().url(TotalURLs.REDATEDINIRECTINDENT)
+				OkHttpUtils.post().url(TotalURLs.REBATEINDIRECTINDENT)
 						.addParams("page", "" + page)
 						.addParams("rows", "20")
 						.addParams("requestOrder", "" + Type)

@@ -50,7 +50,7 @@ public class SettingShopActivity extends BaseActivity {
     public void initData() {
         OkHttpUtils
                 .post()
-                .url(TotalURLs.GETMEBERSTROEINFO)
+                .url(TotalURLs.GETMEMBERSTOREINFO)
                 .build()
                 .execute(new MyStringCallback(mContext) {
                     @Override
@@ -84,7 +84,7 @@ public class SettingShopActivity extends BaseActivity {
         }
         OkHttpUtils
                 .post()
-                .url(TotalURLs.SETMEBERSTROEINFO)
+                .url(TotalURLs.SETMEMBERSTOREINFO)
                 .addParams("storeName", storeName)
                 .addParams("storeDescription", et_store_description.getText().toString())
                 .build()

@@ -46,7 +46,7 @@ public class MsgFragment extends BaseFragment {
     private void initData() {
         OkHttpUtils
                 .post()
-                .url(TotalURLs.MSGIFONURL)
+                .url(TotalURLs.MSGINFOURL)
                 .build()
                 .execute(new MyStringCallback(mContext) {
                     @Override

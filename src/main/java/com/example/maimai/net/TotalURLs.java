@@ -7,9 +7,9 @@ public class TotalURLs {
     /**重置密码*/
     public  static  String RESETPASSURL=BASEURL+"/member/updatePass.action";
     /**忘记密码之验证码校验*/
-    public  static  String GETHBACKPASS_SMSURL=BASEURL+"/member/getBackPass_checkSmsCode.action";
+    public  static  String GETBACKPASS_SMSURL=BASEURL+"/member/getBackPass_checkSmsCode.action";
     /**忘记密码之设置新密码*/
-    public  static  String GETBAKPASS_SETPASSURL=BASEURL+"/member/getBackPass_setNewPass.action";
+    public  static  String GETBACKPASS_SETPASSURL=BASEURL+"/member/getBackPass_setNewPass.action";
     /**是否注册*/
     public  static  String ISREGISTED=BASEURL+"/member/isRegisted.action";
     /**验证码图片*/
@@ -17,16 +17,16 @@ public class TotalURLs {
     /**发送短信验证码*/
     public  static  String SENDSMSCODE=BASEURL+"/verifyCode/sendSmsCode.action";
     /**绑定手机号*/
-    public  static String BINDMODILE=BASEURL+"/member/bindMobile.action";
+    public  static String BINDMOBILE=BASEURL+"/member/bindMobile.action";
 
     /**获取返利总金额*/
     public static String REBATESUM=BASEURL+"/memberTotalMessage/getRebateInfoByMemberId.action";
     /**获取返利全部订单*/
     public static String REBATEALLINDENT=BASEURL+"/order/getRebateOrderDetail.action";
     /**获取直接下级返利订单*/
-    public static String REDATEDIRECTINDENT=BASEURL+"/order/getDirectRebateOrderDetail.action";
+    public static String REBATEDIRECTINDENT=BASEURL+"/order/getDirectRebateOrderDetail.action";
     /**获取间接下级返利订单*/
-    public static String REDATEDINIRECTINDENT=BASEURL+"/order/getIndirectRebateOrderDetail.action";
+    public static String REBATEINDIRECTINDENT=BASEURL+"/order/getIndirectRebateOrderDetail.action";
     /**获取返利明细*/
     public static  String REBATEDETAILS=BASEURL+"/order/getRebateOrderInfo.action";
     /**卖家首页信息*/
@@ -38,7 +38,7 @@ public class TotalURLs {
 
     public static String BONUSINTENT=BASEURL+"/member/getPageForOrderRebate.action";
     /**消息，主页*/
-    public static String MSGIFONURL=BASEURL+"/platformMessages/getMessageInfo.action";
+    public static String MSGINFOURL=BASEURL+"/platformMessages/getMessageInfo.action";
 
     /**买家总量*/
     public static String CUSTOMERCOUNT=BASEURL+"/member/getConsumerCount.action";
@@ -47,9 +47,9 @@ public class TotalURLs {
     /**查询某一买家*/
     public static String CUSTOMERQUERY=BASEURL+"/member/searchMyConsumer.action";
     /**查看店铺信息*/
-     public static  String  GETMEBERSTROEINFO=BASEURL+"/member/getMemberStoreInfo.action";
+     public static  String  GETMEMBERSTOREINFO=BASEURL+"/member/getMemberStoreInfo.action";
     /**设置店铺信息*/
-    public static  String  SETMEBERSTROEINFO=BASEURL+"/member/updateMemberStoreInfo.action";
+    public static  String  SETMEMBERSTOREINFO=BASEURL+"/member/updateMemberStoreInfo.action";
 
 
     /**认证管理状态*/
