@@ -178,7 +178,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_forgrtpass:
                 if (isLogin) {
-                    forgrtPass();
+                    showForgetPass();
                 }else{
                     returnLogin();
                 }
@@ -226,7 +226,7 @@ public class Login_RegisterActivity extends BaseActivity implements View.OnClick
         clearEditext();
     }
 
-    private void forgrtPass() {
+    private void showForgetPass() {
         isLogin = false;
         getVerifyImg(iv_verifycode);
         tv_forgrtpass.setText("返回登录");

@@ -544,7 +544,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 	 * Builds a new popup each time it opens. It is full screen width, with the height wrapping
 	 * its content.
 	 */
-	private void showPopupmenu(View v, int seleckNum) {
+	private void showPopupmenu(View v, int selectedType) {
 		title.setFocusable(true);
 		title_img.setFocusable(true);
 		View view = LayoutInflater.from(this).inflate(R.layout.popwindow_rebate,

@@ -133,11 +133,11 @@ public class SelfManagementActivity extends BaseActivity implements View.OnClick
         tv_shop = (TextView) findViewById(R.id.tv_shop);
         tv_verify = (TextView) findViewById(R.id.tv_verify);
 
-        ButtonRectangle bt_appplyshop = (ButtonRectangle) findViewById(R.id.bt_applyshop);
+        ButtonRectangle bt_applyshop = (ButtonRectangle) findViewById(R.id.bt_applyshop);
         ButtonRectangle bt_applyverify = (ButtonRectangle) findViewById(R.id.bt_applyverify);
 
         bt_applyverify.setOnClickListener(this);
-        bt_appplyshop.setOnClickListener(this);
+        bt_applyshop.setOnClickListener(this);
 
     }
 

@@ -218,7 +218,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.recommend_seek:
-                creadteDialog();
+                createDialog();
                 break;
         }
     }
@@ -449,7 +449,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     /**
      * 创建dialog
      */
-    private void creadteDialog() {
+    private void createDialog() {
         final Dialog dialog = new Dialog(mContext);
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_recommend, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private static Uri cropPhotoUri;//裁剪后的图片
 
     private static final int PHOTO_REQUEST_CUT = 2;// 结果
-    private static final int PHOTO_REQUEST_CAREMA = 0;// 拍照
+    private static final int PHOTO_REQUEST_CAMERA = 0;// 拍照
     private static final int PHOTO_REQUEST_GALLERY = 1;// 从相册中选择
     private static String sdCardPath;
     private static String headImgPath;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     }
 
-    private void initLine(LineChart lc_profint, User.InfoBean infoBeen) {
+    private void initLine(LineChart lc_profint, User.InfoBean infoBean) {
 
         lc_profint.setDescription("");//设置描述信息
         //X轴
@@ -332,13 +332,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The second Entry argument is the x index. Value0 maps to index 1 ("1天"), and Value6 maps
         // to index 7 ("7天").
         ArrayList<Entry> yValue1 = new ArrayList<Entry>();
-        yValue1.add(new Entry((float) infoBeen.getValue0(), 1));
-        yValue1.add(new Entry((float) infoBeen.getValue1(), 2));
-        yValue1.add(new Entry((float) infoBeen.getValue2(), 3));
-        yValue1.add(new Entry((float) infoBeen.getValue3(), 4));
-        yValue1.add(new Entry((float) infoBeen.getValue4(), 5));
-        yValue1.add(new Entry((float) infoBeen.getValue5(), 6));
-        yValue1.add(new Entry((float) infoBeen.getValue6(), 7));
+        yValue1.add(new Entry((float) infoBean.getValue0(), 1));
+        yValue1.add(new Entry((float) infoBean.getValue1(), 2));
+        yValue1.add(new Entry((float) infoBean.getValue2(), 3));
+        yValue1.add(new Entry((float) infoBean.getValue3(), 4));
+        yValue1.add(new Entry((float) infoBean.getValue4(), 5));
+        yValue1.add(new Entry((float) infoBean.getValue5(), 6));
+        yValue1.add(new Entry((float) infoBean.getValue6(), 7));
         LineDataSet set = new LineDataSet(yValue1, "日营业额(元)");
         set.setCircleColor(Color.YELLOW);
         set.setColor(Color.YELLOW);
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         //使用系统相机、选择拍照，并指定图片的uri为defPhotoUri(默认为原图地址)
                         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, defPhotoUri);
-                        startActivityForResult(intentCamera, PHOTO_REQUEST_CAREMA);
+                        startActivityForResult(intentCamera, PHOTO_REQUEST_CAMERA);
                     }
                 })
                 .addSheetItem("去相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case PHOTO_REQUEST_CAREMA:
+            case PHOTO_REQUEST_CAMERA:
                 //拍照返回
                 if (resultCode == Activity.RESULT_OK) {//返回结果正常ok
                     if (defPhotoUri != null) {
