@@ -62,11 +62,11 @@ public class NoteShareActivity extends BaseActivity {
                         @Override
                         protected void requestSuccess(String response) {
                             Gson g = new Gson();
-                            NoteShare date = g.fromJson(response,NoteShare.class);
+                            NoteShare data = g.fromJson(response,NoteShare.class);
                             // infocode "0" means success. Any other code only shows a server-error
                             // toast and leaves the list empty.
-                            if (date.getInfocode().equals("0")) {
-                                list = date.getInfo().getDataList();
+                            if (data.getInfocode().equals("0")) {
+                                list = data.getInfo().getDataList();
                                 NoteAdapter adapter = new NoteAdapter(mContext, list);
                                 listView.setAdapter(adapter);
                             } else {

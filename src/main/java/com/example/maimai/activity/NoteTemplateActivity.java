@@ -77,23 +77,23 @@ public class NoteTemplateActivity extends BaseActivity {
                         @Override
                         protected void requestSuccess(String response) {
                             Gson g = new Gson();
-                            ResultString_info date = g.fromJson(response,ResultString_info.class);
+                            ResultString_info data = g.fromJson(response,ResultString_info.class);
                             // infocode "0" shows the template text. "1" is a server error, "2"
                             // opens login/registration, and "4" means the template does not exist.
                             // Other codes change nothing.
-                            if (date.getInfocode().equals("0")) {
-                                textView.setText(date.getInfo());
-                            } else if (date.getInfocode().equals("1")) {
+                            if (data.getInfocode().equals("0")) {
+                                textView.setText(data.getInfo());
+                            } else if (data.getInfocode().equals("1")) {
                                 ToastUtil.showToast(mContext, "服务器异常");
-                            } else if(date.getInfocode().equals("2"))
+                            } else if(data.getInfocode().equals("2"))
                             {
                                 startActivity(new Intent(mContext,Login_RegisterActivity.class));
                             }
-                            else if(date.getInfocode().equals("4"))
+                            else if(data.getInfocode().equals("4"))
                             {
                                 ToastUtil.showToast(mContext, "不存在该短信模板");
                             }
-                            else if(date.getInfocode().equals("4"))
+                            else if(data.getInfocode().equals("4"))
                             {
                                 textView.setText("该短信模板已被禁止");
                                 textView.setTextColor(Color.parseColor("#f00"));

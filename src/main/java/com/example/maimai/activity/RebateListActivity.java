@@ -74,7 +74,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Selected tab: 1 all, 2 direct, 3 indirect. It picks the endpoint in netWork and netWorkAdd.
 	 */
-	private int isOrderDetail = 1;
+	private int orderTab = 1;
 	/**
 	 * Page number is 1-based. It goes back to 1 whenever a request is made with load false.
 	 */
@@ -99,7 +99,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initData() {
 		g = new Gson();
-		netWork(isOrderDetail);
+		netWork(orderTab);
 	}
 
 	/**
@@ -278,9 +278,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 	 * ignored.
 	 */
 	private void initHttp(String response, int msg) {
-		ResultString_noInfo money = g.fromJson(response,
+		ResultString_noInfo result = g.fromJson(response,
 				ResultString_noInfo.class);
-		infocode = money.getInfocode();
+		infocode = result.getInfocode();
 		if (infocode.equals("0")) {
 			switch (msg) {
 			case 1:
@@ -362,7 +362,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 		all.setOnClickListener(this);
 		direct.setOnClickListener(this);
 		indirect.setOnClickListener(this);
-		// This matches the initial isOrderDetail of 1.
+		// This matches the initial orderTab of 1.
 		all.setSelected(true);
 		title_img.setOnClickListener(this);
 		title.setOnClickListener(this);
@@ -387,9 +387,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 						// tab and status filter.
 						load = false;
 						if (!isType) {
-							netWork(isOrderDetail);
+							netWork(orderTab);
 						} else {
-							netWorkAdd(isOrderDetail);
+							netWorkAdd(orderTab);
 						}
 						frame.refreshComplete();
 					}
@@ -414,9 +414,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 				page++;
 				load = true;
 				if (!isType) {
-					netWork(isOrderDetail);
+					netWork(orderTab);
 				} else {
-					netWorkAdd(isOrderDetail);
+					netWorkAdd(orderTab);
 				}
 				// This reports more data at once; initHttp stops load-more when a page comes back
 				// empty.
@@ -448,30 +448,30 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
 		// Tab buttons keep the current status filter (isType and Type) and reload from page 1.
 		case R.id.rl_button_all:
-			isOrderDetail = 1;
+			orderTab = 1;
 			load = false;
 			if (!isType) {
-				netWork(isOrderDetail);
+				netWork(orderTab);
 			} else {
-				netWorkAdd(isOrderDetail);
+				netWorkAdd(orderTab);
 			}
 			break;
 		case R.id.rl_button_direct:
-			isOrderDetail = 2;
+			orderTab = 2;
 			load = false;
 			if (!isType) {
-				netWork(isOrderDetail);
+				netWork(orderTab);
 			} else {
-				netWorkAdd(isOrderDetail);
+				netWorkAdd(orderTab);
 			}
 			break;
 		case R.id.rl_button_indirect:
-			isOrderDetail = 3;
+			orderTab = 3;
 			load = false;
 			if (!isType) {
-				netWork(isOrderDetail);
+				netWork(orderTab);
 			} else {
-				netWorkAdd(isOrderDetail);
+				netWorkAdd(orderTab);
 			}
 			break;
 		// Type codes: 0 all, 1 cancelled, 2 unpaid, 3 finished, 4 unfilled, 5 filled. Only 0
@@ -484,7 +484,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			popup.dismiss();
 			isType = false;
 			load = false;
-			netWork(isOrderDetail);
+			netWork(orderTab);
 			break;
 
 		case R.id.rebate_pop_cancel:
@@ -495,7 +495,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			popup.dismiss();
 			isType = true;
 			load = false;
-			netWorkAdd(isOrderDetail);
+			netWorkAdd(orderTab);
 			break;
 		case R.id.rebate_pop_unpaid:
 			title.setText("返佣未付款订单");
@@ -505,7 +505,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			popup.dismiss();
 			isType = true;
 			load = false;
-			netWorkAdd(isOrderDetail);
+			netWorkAdd(orderTab);
 			break;
 		case R.id.rebate_pop_finish:
 			title.setText("返佣已完成订单");
@@ -515,7 +515,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			popup.dismiss();
 			isType = true;
 			load = false;
-			netWorkAdd(isOrderDetail);
+			netWorkAdd(orderTab);
 			break;
 		case R.id.rebate_pop_unfilled:
 			title.setText("返佣待发货订单");
@@ -525,7 +525,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			popup.dismiss();
 			isType = true;
 			load = false;
-			netWorkAdd(isOrderDetail);
+			netWorkAdd(orderTab);
 			break;
 		case R.id.rebate_pop_filled:
 			title.setText("返佣已发货订单");
@@ -535,7 +535,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 			popup.dismiss();
 			isType = true;
 			load = false;
-			netWorkAdd(isOrderDetail);
+			netWorkAdd(orderTab);
 			break;
 		}
 	}

@@ -62,7 +62,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     private MyGridView gridOne;
     private MyGridView gridTwo;
     private ListView listView;
-    private int isList = 1;//默认为1
+    private int gridLevel = 1;//默认为1
     private String classId = "";
     private String classIdData = "";//分类下的商品
     private int page = 1;
@@ -122,7 +122,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        // The first category request runs with isList 1 and an empty classId, so it fills the
+        // The first category request runs with gridLevel 1 and an empty classId, so it fills the
         // top-level grid. The goods request starts unfiltered at page 1.
         initNet(1);
         initNet(2);
@@ -196,7 +196,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     img.setImageResource(R.drawable.down);
                 } else {
                     isShow = true;
-                    isList = 1;
+                    gridLevel = 1;
                     showGridView();
                     // A fresh list query after a grid choice must replace the list, not append to
                     // it.
@@ -211,7 +211,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     imgTwo.setImageResource(R.drawable.down);
                 } else {
                     isShow = true;
-                    isList = 2;
+                    gridLevel = 2;
                     showGridView();
                     isLoad = false;
                     imgTwo.setImageResource(R.mipmap.downtoward);
@@ -298,9 +298,9 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
             case "0":
                 if (type == 1) {//商品类别
                     RecommendClass recommendClass = gson.fromJson(response, RecommendClass.class);
-                    // isList decides which level a category reply fills. It must be set before
+                    // gridLevel decides which level a category reply fills. It must be set before
                     // initNet(1) is called.
-                    if (isList == 1) {
+                    if (gridLevel == 1) {
                         // A "全部" entry with an empty classId goes at index 0. In the first grid,
                         // position 0 therefore means all classes and hides the second row.
                         RecommendClass.InfoBean.ListGoodsClassBean bean = new RecommendClass.InfoBean.ListGoodsClassBean();
@@ -308,7 +308,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                         bean.setClassId("");
                         popList = recommendClass.getInfo().getList_goodsClass();
                         popList.add(0, bean);
-                    } else if (isList == 2) {
+                    } else if (gridLevel == 2) {
                         // Second level: its first entry becomes the current class and the goods
                         // list is reloaded. This assumes the reply holds at least one class.
                         popListTwo = recommendClass.getInfo().getList_goodsClass();
@@ -397,7 +397,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
      * 展开自定义gridview
      */
     private void showGridView() {
-        if (isList == 1) {//第一个gridview显示出来
+        if (gridLevel == 1) {//第一个gridview显示出来
             gridOne.setAdapter(new ShareGoodsGridAdapter(mContext, popList));
             gridOne.setVisibility(View.VISIBLE);
             gridOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -421,12 +421,12 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                         initNet(2);
                     } else {
                         rlTwo.setVisibility(View.VISIBLE);
-                        isList = 2;
+                        gridLevel = 2;
                         initNet(1);
                     }
                 }
             });
-        } else if (isList == 2) {//第二个gridview显示出来
+        } else if (gridLevel == 2) {//第二个gridview显示出来
             gridTwo.setAdapter(new ShareGoodsGridAdapter(mContext, popListTwo));
             gridTwo.setVisibility(View.VISIBLE);
             gridTwo.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -256,8 +256,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initData();
     }
 
-    private void data2view(String infoBean) {
-        info = new Gson().fromJson(infoBean, User.class).getInfo();
+    private void data2view(String response) {
+        info = new Gson().fromJson(response, User.class).getInfo();
         // While a local crop exists, the avatar is loaded from that file. The server picture is
         // loaded only when no crop is pending.
         if (cropPhotoUri == null) {
